@@ -360,7 +360,7 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 			_activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					String GOOGLE_PLACES_SEARCH = URLSchemes.getBaseUrl("https://maps.googleapis.com/maps/api/place/textsearch/xml?query=%s&sensor=true&region=%s&language=%s&key=%s");
+					String GOOGLE_PLACES_SEARCH = URLSchemes.getBaseUrl(URLSchemes.GOOGLE_LOCATION_SEARCH_URL);
 					// Only responses to a place text search open the results list.
 					if (requestUrl.contains(GOOGLE_PLACES_SEARCH)) {
 						showSearchResults(responseString);

@@ -166,7 +166,7 @@ public class JeepsingLocationsListView extends BaseFragment implements IPostRequ
 		
 		// Only responses whose URL contains the base of the Places text-search template are shown.
 		// Other responses are ignored.
-		String googlePlacesAddress = URLSchemes.getBaseUrl("https://maps.googleapis.com/maps/api/place/textsearch/xml?query=%s&sensor=true&region=%s&language=%s&key=%s");
+		String googlePlacesAddress = URLSchemes.getBaseUrl(URLSchemes.GOOGLE_LOCATION_SEARCH_URL);
 		if (requestURL.contains(googlePlacesAddress)) {
 			showSearchResults(responceString);
 		}

@@ -17,8 +17,8 @@ import org.apache.http.params.HttpParams;
 
 public final class TrafficManager {
 
-	private static String publicUrl = "http://203.0.113.10/Proxy/PublicService";
-	private static String privateUrl = "http://203.0.113.10/Proxy/PrivateService";
+	private static String publicUrl = System.getProperty("sps.server", "http://203.0.113.10") + "/Proxy/PublicService";
+	private static String privateUrl = System.getProperty("sps.server", "http://203.0.113.10") + "/Proxy/PrivateService";
 	
 	private static final String TAG = "Traffic Manager";
 	
