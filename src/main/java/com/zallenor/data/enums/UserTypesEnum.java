@@ -1,0 +1,8 @@
+package com.zallenor.data.enums;
+
+/**
+ * Kind of user account, named exactly as the server writes it.
+ */
+public enum UserTypesEnum {
+	Personal
+}
