@@ -1,0 +1,36 @@
+package com.zallenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TabHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestBase {
+
+	@Test
+	public void splashOpensTheMainScreenWithFiveTabsOnTheCentreOne() {
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		assertEquals(null, next);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		next = shadowOf(splash.get()).getNextStartedActivity();
+		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.get().isFinishing());
+
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+		idle();
+		TabHost tabs = main.findViewById(android.R.id.tabhost);
+		assertEquals("tab_c_identifier", tabs.getCurrentTabTag());
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof Geepsing);
+		assertTrue(main.getActionBar() != null);
+	}
+}
