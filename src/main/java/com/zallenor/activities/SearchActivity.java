@@ -152,6 +152,7 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 			}
 
 		};
+		searchBar.addTextChangedListener(textWatcher);
 		checkedSegment = SEGMENT.INTERNET_SEGMENT;
 		searchBar.setHint(R.string.internet_search_hint);
 		// Saved before anything sets the key listener to null, so it is the field's original
