@@ -290,7 +290,6 @@ public class Settings {
 	}
 	private void handleLogIn(){
 	
-			userName = getDeviceUdid();
 			
 			while(!ConnectionDetector.getInstance().isConnectedToInternet()){
 				try {
