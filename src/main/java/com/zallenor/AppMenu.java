@@ -52,7 +52,7 @@ public class AppMenu {
 		switch (selectedItem) {
 		case HOME:
 			intent = new Intent(activity.getApplicationContext()
-					,Geepsing.class);
+					,MainTabActivity.class);
 			break;
 		case INFO:
 			intent = new Intent(activity.getApplicationContext()
@@ -71,7 +71,7 @@ public class AppMenu {
 
 		case MORE:
 			intent = new Intent(activity.getApplicationContext()
-					,FavoritesListActivity.class);
+					,MainTabActivity.class);
 			break;
 
 		default:

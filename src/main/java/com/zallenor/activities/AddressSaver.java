@@ -60,7 +60,7 @@ public class AddressSaver implements IPostRequestHandler {
 			address = a;
 			callbackClass = callBack;
 
-			newFavorite = new Favorite((Favorite) a);
+			newFavorite = new Favorite(a);
 			newFavorite.setName(a.getName());
 
 			AlertDialog.Builder alert = new AlertDialog.Builder(MainTabActivity.self);

@@ -19,7 +19,7 @@ public class Favorite extends Address  {
 		}
 	}
      
-	public Favorite (Favorite favorite) {
+	public Favorite (Address favorite) {
 		super(favorite);
 	}
 	

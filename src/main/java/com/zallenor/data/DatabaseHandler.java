@@ -231,8 +231,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
       values.put(ADD_KEY_EXTRA_DATA, favorite.getExtraData());
       values.put(ADD_KEY_PUBLIC_ID, favorite.getPublicId());
 
-      // New and Updated both end up stored as Updated. Any other state is stored as it is.
-      if (favorite.getState() == AddressStateTypesEnum.New || favorite.getState() == AddressStateTypesEnum.Updated) {
+      // Each state is stored as it is, so a New favorite stays New until the synchronizer inserts it.
+      if (favorite.getState() == AddressStateTypesEnum.Updated) {
         values.put(ADD_KEY_STATE, AddressStateTypesEnum.Updated.getDescription());
       }
       else {

@@ -70,15 +70,13 @@ public class PreferencesActivity extends BaseFragment {
 	}
 
 	/**
-	 * English, the language of the default resources and of the about page when none is stored,
-	 * comes first, then the languages Settings finds in the resources.
+	 * Offers the languages Settings finds in the resources.
 	 */
 	private void chooseLanguage() {
 		ArrayList<String> entries = new ArrayList<String>();
 		ArrayList<String> values = new ArrayList<String>();
 		ArrayList<Locale> locales = new ArrayList<Locale>();
 
-		locales.add(new Locale("en"));
 		locales.addAll(Settings.getInstance().getAvailableLocales());
 
 		for (Locale l : locales) {
