@@ -99,7 +99,7 @@ public class FacebookGroupsListView extends BaseFragment implements IFacebookReq
 
 					// The list closes as soon as the post is requested, without waiting for its
 					// result.
-					onBackPressed();
+					mActivity.onBackPressed();
                 }
             });
             

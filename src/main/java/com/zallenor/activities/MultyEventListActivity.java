@@ -314,16 +314,14 @@ public class MultyEventListActivity extends BaseFragment implements IFacebookReq
 
 	@Override
 	public void gotFacebookGroups(JSONArray Jgroups) {
-		Intent intent = new Intent(_context, FacebookGroupsListView.class);
-		
-		if(intent != null) {
-			intent.putExtra("GYLocation", location);
-			intent.putExtra("shortURL", this.shortURL);
-			// The groups travel as the JSON array's string form, so Jgroups must not be null.
-			intent.putExtra("JSONArray",Jgroups.toString());
-			// ACTIVITY_RESULT_OK is the request code here, not a result code.
-			startActivityForResult(intent,ACTIVITY_RESULT_OK);			
-		}
+		// The groups list is a fragment on this tab; its setters run before its view is created.
+		FacebookGroupsListView facebookGroupsListView = new FacebookGroupsListView();
+		facebookGroupsListView.setLocation(location);
+		facebookGroupsListView.setUrl(this.shortURL);
+		// The groups travel as the JSON array's string form, so Jgroups must not be null.
+		facebookGroupsListView.setGroupsArr(Jgroups.toString());
+		facebookGroupsListView.setParentFragment(this.parentFragment);
+		mActivity.pushFragments(this.parentFragment, facebookGroupsListView, false, true);
 	}
 	
 	@Override

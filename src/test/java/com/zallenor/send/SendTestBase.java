@@ -1,0 +1,133 @@
+package com.zallenor.send;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Binder;
+import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.internal.telephony.ISms;
+import com.facebook.Session;
+import com.zallenor.AppTestBase;
+import com.zallenor.MainTabActivity;
+import com.zallenor.R;
+import com.zallenor.activities.SendOptionsListActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Opens the send options the way a person does, and plays the radio's part for SMS. */
+abstract class SendTestBase extends AppTestBase {
+	static final String NAME = "Beach";
+	MainTabActivity main;
+
+	/** A fresh process has no Facebook session; the device has an SMS service. */
+	@Before
+	public void setUpSending() {
+		Session.setActiveSession(null);
+		ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] {ISms.class},
+				(proxy, m, args) -> m.getName().equals("asBinder") ? new Binder()
+						: ReflectionHelpers.defaultValueForType(m.getReturnType().getName()));
+		ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+		Robolectric.buildContentProvider(ProjectingContacts.class).create(ContactsContract.AUTHORITY);
+	}
+
+	/** The host's contacts answer with the columns asked for, in their order, as Android's provider does. */
+	public static class ProjectingContacts extends Contacts {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			Cursor all = super.query(uri, projection, selection, args, sort);
+			if (projection == null)
+				return all;
+			MatrixCursor c = new MatrixCursor(projection);
+			while (all.moveToNext()) {
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < row.length; i++)
+					row[i] = all.getColumnIndex(projection[i]) < 0 ? null : all.getString(all.getColumnIndex(projection[i]));
+				c.addRow(row);
+			}
+			all.close();
+			return c;
+		}
+	}
+
+	Fragment shown() {
+		return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+	}
+
+	static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
+	}
+
+	/** Taps the row at pos of the fragment's list. */
+	static void tap(Fragment fragment, int listId, int pos) {
+		ListView list = (ListView) fragment.getView().findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+		idle();
+	}
+
+	/** Centre tab: Send, the name prompt, then the send options once their short link has come. */
+	SendOptionsListActivity openSendOptions() {
+		main = startMain();
+		shown().getView().findViewById(R.id.rightButton).performClick();
+		idle();
+		((EditText) shadowOf(dialog()).getView()).setText(NAME);
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		final SendOptionsListActivity options = (SendOptionsListActivity) shown();
+		waitFor("the short link", () -> link(options) != null);
+		return options;
+	}
+
+	static String link(Fragment f) {
+		try {
+			Field field = f.getClass().getDeclaredField(f instanceof SendOptionsListActivity ? "shortURL" : "_url");
+			field.setAccessible(true);
+			return (String) field.get(f);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void waitDialogs() {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+	}
+
+	/** The radio sends the last SMS to number and reports it sent and delivered. */
+	static void deliver(Activity activity, String number) throws Exception {
+		ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
+		ShadowSmsManager.TextMultipartParams sms = radio.getLastSentMultipartTextMessageParams();
+		assertEquals(number, sms.getDestinationAddress());
+		radio.clearLastSentMultipartTextMessageParams();
+		fire(activity, sms.getSentIntents());
+		fire(activity, sms.getDeliveryIntents());
+	}
+
+	private static void fire(Activity activity, List<PendingIntent> intents) throws Exception {
+		intents.get(0).send(activity, Activity.RESULT_OK, null);
+		idle();
+	}
+}
