@@ -95,6 +95,7 @@ public abstract class AppTestBase {
 			}
 		}
 		Class.forName("com.zallenor.classes.Trialer").getField("IS_TRIAL").set(null, true);
+		com.facebook.Session.setActiveSession(null);
 	}
 
 	/** The contacts provider of the host: contacts, their phones and e-mails, phone lookup. */
@@ -104,8 +105,24 @@ public abstract class AppTestBase {
 			return true;
 		}
 
+		/** Answers with the columns asked for, in their order, as Android's provider does. */
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			Cursor all = rows(uri, args);
+			if (projection == null)
+				return all;
+			MatrixCursor c = new MatrixCursor(projection);
+			while (all.moveToNext()) {
+				Object[] row = new Object[projection.length];
+				for (int i = 0; i < row.length; i++)
+					row[i] = all.getColumnIndex(projection[i]) < 0 ? null : all.getString(all.getColumnIndex(projection[i]));
+				c.addRow(row);
+			}
+			all.close();
+			return c;
+		}
+
+		private static Cursor rows(Uri uri, String[] args) {
 			String path = uri.getPath();
 			MatrixCursor c;
 			if (path.startsWith("/data/emails")) {

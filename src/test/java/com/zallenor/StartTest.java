@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 import android.widget.TabHost;
+
+import com.zallenor.activities.FavoritesListActivity;
+import com.zallenor.activities.MoreListActivity;
+import com.zallenor.preferences.PreferencesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +38,37 @@ public class StartTest extends AppTestBase {
 		assertEquals("tab_c_identifier", tabs.getCurrentTabTag());
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof Geepsing);
 		assertTrue(main.getActionBar() != null);
+	}
+
+	@Test
+	public void backDuringTheSplashStopsTheMainScreen() {
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		splash.get().onBackPressed();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachTabKeepsItsOwnStackAndBackPopsInsideIt() {
+		MainTabActivity main = startMain();
+		main.setCurrentTab(4);
+		idle();
+		Fragment more = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		assertTrue(more instanceof MoreListActivity);
+		ListView rows = more.getView().findViewById(R.id.list);
+		rows.getAdapter().getView(0, null, rows).performClick();
+		idle();
+		main.setCurrentTab(1);
+		idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof FavoritesListActivity);
+		main.setCurrentTab(4);
+		idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof PreferencesActivity);
+		main.onBackPressed();
+		idle();
+		assertEquals(more, main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
+		main.onBackPressed();
+		idle();
+		assertEquals(more, main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
 	}
 }

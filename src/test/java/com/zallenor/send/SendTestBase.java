@@ -6,18 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Binder;
-import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.internal.telephony.ISms;
-import com.facebook.Session;
 import com.zallenor.AppTestBase;
 import com.zallenor.MainTabActivity;
 import com.zallenor.R;
@@ -29,7 +24,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -40,34 +34,13 @@ abstract class SendTestBase extends AppTestBase {
 	static final String NAME = "Beach";
 	MainTabActivity main;
 
-	/** A fresh process has no Facebook session; the device has an SMS service. */
+	/** The device has an SMS service. */
 	@Before
 	public void setUpSending() {
-		Session.setActiveSession(null);
 		ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] {ISms.class},
 				(proxy, m, args) -> m.getName().equals("asBinder") ? new Binder()
 						: ReflectionHelpers.defaultValueForType(m.getReturnType().getName()));
 		ShadowServiceManager.addBinderService("isms", ISms.class, sms);
-		Robolectric.buildContentProvider(ProjectingContacts.class).create(ContactsContract.AUTHORITY);
-	}
-
-	/** The host's contacts answer with the columns asked for, in their order, as Android's provider does. */
-	public static class ProjectingContacts extends Contacts {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			Cursor all = super.query(uri, projection, selection, args, sort);
-			if (projection == null)
-				return all;
-			MatrixCursor c = new MatrixCursor(projection);
-			while (all.moveToNext()) {
-				Object[] row = new Object[projection.length];
-				for (int i = 0; i < row.length; i++)
-					row[i] = all.getColumnIndex(projection[i]) < 0 ? null : all.getString(all.getColumnIndex(projection[i]));
-				c.addRow(row);
-			}
-			all.close();
-			return c;
-		}
 	}
 
 	Fragment shown() {
