@@ -220,7 +220,7 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 				searchBar.dispatchTouchEvent(MotionEvent.obtain(
 						SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
 						MotionEvent.ACTION_UP, 0, 0, 0));
-				searchBar.removeTextChangedListener(textWatcher);
+				searchBar.addTextChangedListener(textWatcher);
 			} else if (checkedId == R.id.button_two) {
 				checkedSegment = SEGMENT.AROUND_SEGMENT;
 				searchBar.setHint(R.string.around_search_hint);

@@ -107,6 +107,17 @@ public class SearchTabTest extends AppTestBase {
 		list.getAdapter().getView(1, null, list).performClick();
 		idle();
 		assertAt(32.05, 34.75, detailsMarker("Old Office"));
+
+		// Back from the around segment, typing filters again
+		main.onBackPressed();
+		idle();
+		shown().getView().findViewById(R.id.button_two).performClick();
+		shown().getView().findViewById(R.id.button_one).performClick();
+		idle();
+		EditText again = shown().getView().findViewById(R.id.searchBar);
+		ListView rows = shown().getView().findViewById(R.id.searchResultsList);
+		again.append("H");
+		waitFor("the filter after the around segment", () -> rows.getAdapter().getCount() == 1);
 	}
 
 	@Test
