@@ -75,11 +75,8 @@ public class PreferencesActivity extends BaseFragment {
 	private void chooseLanguage() {
 		ArrayList<String> entries = new ArrayList<String>();
 		ArrayList<String> values = new ArrayList<String>();
-		ArrayList<Locale> locales = new ArrayList<Locale>();
 
-		locales.addAll(Settings.getInstance().getAvailableLocales());
-
-		for (Locale l : locales) {
+		for (Locale l : Settings.getInstance().getAvailableLocales()) {
 			String lang = l.getLanguage();
 
 			if (lang.equals("iw"))
