@@ -140,9 +140,8 @@ public class JeepsingLocationsListView extends BaseFragment implements IPostRequ
 		googleLocationsListView.locationIsChosable = false;
 		googleLocationsListView.setParentFragment(parentFragment);
 
-		// The results go onto "tab_a_identifier", while this fragment's parentFragment is handed
-		// on for details.
-		mActivity.pushFragments("tab_a_identifier", googleLocationsListView, false, true);
+		// The results go onto this fragment's tab, whose name is handed on for details.
+		mActivity.pushFragments(parentFragment, googleLocationsListView, false, true);
 	}
 
 	@Override

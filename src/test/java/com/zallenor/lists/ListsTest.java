@@ -20,6 +20,7 @@ import com.zallenor.AppTestBase;
 import com.zallenor.MainTabActivity;
 import com.zallenor.R;
 import com.zallenor.activities.FavoritesListActivity;
+import com.zallenor.activities.GoogleLocationsListView;
 import com.zallenor.activities.HistoryListActivity;
 import com.zallenor.activities.JeepsingLocationsListView;
 import com.zallenor.activities.LocationDetailsActivity;
@@ -153,6 +154,14 @@ public class ListsTest extends AppTestBase {
 		View search = row(list, 2);
 		assertEquals("Search in public places", ((TextView) search.findViewById(R.id.searchInTextView)).getText().toString());
 		search.performClick();
+		idle();
+		assertTrue(shown() instanceof JeepsingLocationsListView);
+
+		// Its last row searches Google; the results stay on this tab, so back returns to the server list
+		ListView server = (ListView) shown().getView().findViewById(R.id.list);
+		server.performItemClick(null, server.getAdapter().getCount() - 1, 0);
+		waitFor("the Google results", () -> shown() instanceof GoogleLocationsListView);
+		main.onBackPressed();
 		idle();
 		assertTrue(shown() instanceof JeepsingLocationsListView);
 	}
