@@ -131,11 +131,12 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// An empty field clears the list. The first character seeds it with favorites and
+				// An empty field clears the list. One character seeds it anew with favorites and
 				// then history, and every change filters by name.
 				if (s.length() == 0)
 					addresses.clear();
 				else if (s.length() == 1) {
+					addresses.clear();
 					addresses.addAll(DataManager.getInstance().getFavorites());
 					addresses.addAll(DataManager.getInstance().getHistory());
 				}
@@ -525,8 +526,8 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 					List<Address> FilteredArrList = new ArrayList<Address>();
 
 					// Filters the list as it currently stands, which after a publish is the last
-					// filtered subset rather than the full seed. With [Home, Office], typing "of"
-					// leaves [Office], and going back to "o" still leaves [Office].
+					// filtered subset rather than the full seed. With [Home, Office], typing "off"
+					// leaves [Office], and going back to "of" still leaves [Office].
 					mOriginalValues = addresses;
 					/********
 					 * 

@@ -103,6 +103,11 @@ public class SearchTabTest extends AppTestBase {
 		bar.append("f");
 		waitFor("the filter", () -> list.getAdapter().getCount() == 2);
 		assertEquals(List.of("Office", "Old Office"), names(list, R.id.locationNameTextView));
+		bar.getText().delete(1, 2);
+		waitFor("the filter", () -> list.getAdapter().getCount() != 2);
+		assertEquals(List.of("Home", "Office", "Old Office"), names(list, R.id.locationNameTextView));
+		bar.append("f");
+		waitFor("the filter", () -> list.getAdapter().getCount() == 2);
 
 		list.getAdapter().getView(1, null, list).performClick();
 		idle();
