@@ -309,7 +309,6 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 
 		// This fragment is set as the result listener, so a location chosen from the list comes
 		// back through onActivityResult.
-		String parentFragment = "tab_c_identifier";
 		GoogleLocationsListView googleLocationsListView = new GoogleLocationsListView();
 		googleLocationsListView.setLocationsXML(responce);
 		googleLocationsListView.setLocationIsChosable(true);

@@ -574,6 +574,7 @@ public class LocationDetailsActivity extends BaseFragment implements GoogleMap.O
 		String parentFragment = this.parentFragment;
 		EditMapActivity editMapActivity = new EditMapActivity();
 		editMapActivity.setLocation(currentLocation);
+		editMapActivity.setParentFragment(parentFragment);
 		
 		mActivity.pushFragments( parentFragment, editMapActivity, false, true );
 	}

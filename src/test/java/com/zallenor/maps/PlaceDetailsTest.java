@@ -33,6 +33,7 @@ import com.zallenor.MainTabActivity;
 import com.zallenor.R;
 import com.zallenor.activities.EditMapActivity;
 import com.zallenor.activities.GoogleLocationsListView;
+import com.zallenor.activities.LocationDetailsActivity;
 import com.zallenor.classes.Favorite;
 import com.zallenor.classes.GYLocation;
 import com.zallenor.data.DataManager;
@@ -247,5 +248,23 @@ public class PlaceDetailsTest extends AppTestBase {
 		geepsing = waitShown(Geepsing.class);
 		assertEquals("Dizengoff Center", ((TextView) geepsing.getView().findViewById(R.id.locationNameOnBar)).getText().toString());
 		assertAt(32.0775, 34.7869, waitTitle(map(R.id.locatoinDetailsMap), "Shaul HaMelech Blvd 27").getPosition());
+	}
+
+	@Test
+	public void changeFromAnotherTabKeepsItsSearchOnThatTab() {
+		startOnCentreTab();
+		DatabaseHandler.getInstance().addFavorite(new Favorite("-1", "Gym", "Public", "32.0700,34.7800", "", "", ""));
+		main.setCurrentTab(1);
+		idle();
+		ListView favorites = shown().getView().findViewById(R.id.items_list_view);
+		favorites.getAdapter().getView(0, null, favorites).performClick();
+		waitShown(LocationDetailsActivity.class).getView().findViewById(R.id.centerButton).performClick();
+		EditMapActivity edit = waitShown(EditMapActivity.class);
+		((EditText) edit.getView().findViewById(R.id.editMapSearchEditText)).setText("Dizengoff");
+		edit.getView().findViewById(R.id.editMapSearchButton).performClick();
+		ListView results = waitShown(GoogleLocationsListView.class).getView().findViewById(R.id.list);
+		results.performItemClick(null, 0, 0);
+		waitShown(EditMapActivity.class);
+		assertAt(32.0753, 34.7748, map(R.id.editMapMap).getMarkers().get(0).getPosition());
 	}
 }
