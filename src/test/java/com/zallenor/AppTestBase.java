@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -50,6 +51,11 @@ public abstract class AppTestBase {
 		MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** The fragment the current tab shows. */
+	protected static Fragment shown(MainTabActivity main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
 	}
 
 	protected static void idle() {

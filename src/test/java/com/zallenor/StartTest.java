@@ -36,7 +36,7 @@ public class StartTest extends AppTestBase {
 		idle();
 		TabHost tabs = main.findViewById(android.R.id.tabhost);
 		assertEquals("tab_c_identifier", tabs.getCurrentTabTag());
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof Geepsing);
+		assertTrue(shown(main) instanceof Geepsing);
 		assertTrue(main.getActionBar() != null);
 	}
 
@@ -53,22 +53,22 @@ public class StartTest extends AppTestBase {
 		MainTabActivity main = startMain();
 		main.setCurrentTab(4);
 		idle();
-		Fragment more = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		Fragment more = shown(main);
 		assertTrue(more instanceof MoreListActivity);
 		ListView rows = more.getView().findViewById(R.id.list);
 		rows.getAdapter().getView(0, null, rows).performClick();
 		idle();
 		main.setCurrentTab(1);
 		idle();
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof FavoritesListActivity);
+		assertTrue(shown(main) instanceof FavoritesListActivity);
 		main.setCurrentTab(4);
 		idle();
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof PreferencesActivity);
+		assertTrue(shown(main) instanceof PreferencesActivity);
 		main.onBackPressed();
 		idle();
-		assertEquals(more, main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
+		assertEquals(more, shown(main));
 		main.onBackPressed();
 		idle();
-		assertEquals(more, main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent));
+		assertEquals(more, shown(main));
 	}
 }

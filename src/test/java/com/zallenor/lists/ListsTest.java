@@ -69,7 +69,7 @@ public class ListsTest extends AppTestBase {
 	}
 
 	private Fragment shown() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		return shown(main);
 	}
 
 	private static View row(ListView list, int pos) {

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +40,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTestBase {
 
-	private static Fragment shown(MainTabActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-	}
 
 	private static void clickRow(ListView list, int pos) {
 		View row = list.getAdapter().getView(pos, null, list);

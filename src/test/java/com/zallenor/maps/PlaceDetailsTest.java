@@ -101,7 +101,7 @@ public class PlaceDetailsTest extends AppTestBase {
 	}
 
 	private Fragment shown() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		return shown(main);
 	}
 
 	private <T extends Fragment> T waitShown(final Class<T> type) {

@@ -44,7 +44,7 @@ abstract class SendTestBase extends AppTestBase {
 	}
 
 	Fragment shown() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		return shown(main);
 	}
 
 	static AlertDialog dialog() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,9 +73,6 @@ public class ServerSearchTest extends AppTestBase {
 		return shown(main).getView().findViewById(R.id.list);
 	}
 
-	private static Fragment shown(MainTabActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
-	}
 
 	private static String rowText(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
