@@ -2,37 +2,33 @@ package com.zallenor.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.zallenor.MainTabActivity;
 import com.zallenor.R;
 import com.zallenor.classes.Settings;
+import com.zallenor.classes.Utils;
 
 import java.util.ArrayList;
 
 /**
- * Sends the text in textSMS as an SMS to every number typed in textPhoneNo. A "body" extra in the
- * starting intent pre-fills the message.
+ * Sends the text in textSMS as an e-mail to the comma-separated addresses typed in textPhoneNo,
+ * through the e-mail chooser. The "subject" and "body" extras of the starting intent fill the mail.
  */
 public class EMailer extends Activity {
 
 	private EditText textPhoneNo;
 	private EditText textSMS;
+	private String subject;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -51,7 +47,7 @@ public class EMailer extends Activity {
 		Bundle extras = this.getIntent().getExtras();
 		if (extras != null) {
 			String body = extras.getString("body");
-			extras.getString("subject");
+			subject = extras.getString("subject");
 
 			if (body != null) {
 				textSMS.setText(body);
@@ -136,93 +132,7 @@ public class EMailer extends Activity {
 		}
 	}
 
-	private void sendEmail(String phoneNumber, String message){
-		try {
-
-			String SENT = "SMS_SENT";
-			String DELIVERED = "SMS_DELIVERED";
-
-			// Both intents use request code 0, but their actions differ, so they remain two
-			// separate broadcasts.
-			PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(
-					SENT), 0);
-
-			PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
-					new Intent(DELIVERED), 0);
-
-			// ---when the SMS has been sent---
-			registerReceiver(new BroadcastReceiver() {
-				@Override
-				public void onReceive(Context arg0, Intent arg1) {
-					// Result codes not listed here produce no toast.
-					switch (getResultCode()) {
-			    	case Activity.RESULT_OK:
-			    		Toast.makeText(MainTabActivity.context, "SMS sent", 
-			    				Toast.LENGTH_SHORT).show();
-			    		break;
-			    	case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-			    		Toast.makeText(MainTabActivity.context, "Generic failure", 
-			    				Toast.LENGTH_SHORT).show();
-			    		break;
-			    	case SmsManager.RESULT_ERROR_NO_SERVICE:
-			    		Toast.makeText(MainTabActivity.context, "No service", 
-			    				Toast.LENGTH_SHORT).show();
-			    		break;
-			    	case SmsManager.RESULT_ERROR_NULL_PDU:
-			    		Toast.makeText(MainTabActivity.context, "Null PDU", 
-			    				Toast.LENGTH_SHORT).show();
-			    		break;
-			    	case SmsManager.RESULT_ERROR_RADIO_OFF:
-			    		Toast.makeText(MainTabActivity.context, "Radio off", 
-			    				Toast.LENGTH_SHORT).show();
-			    		break;
-					}
-				}
-			}, new IntentFilter(SENT));
-
-			// ---when the SMS has been delivered---
-			registerReceiver(new BroadcastReceiver() {
-				@Override
-				public void onReceive(Context arg0, Intent arg1) {
-					switch (getResultCode()) {
-					case Activity.RESULT_OK:
-			    		Toast.makeText(MainTabActivity.context, "SMS delivered", 
-			    				Toast.LENGTH_SHORT).show();
-			    		break;
-			    	case Activity.RESULT_CANCELED:
-			    		Toast.makeText(MainTabActivity.context, "SMS not delivered", 
-			    				Toast.LENGTH_SHORT).show();
-			    		break;						
-					}
-				}
-			}, new IntentFilter(DELIVERED));
-
-			SmsManager sms = SmsManager.getDefault();
-			// Slashes, brackets and dashes are stripped first, and then every run of other
-			// non-digits separates numbers. For example, "(555)123-4567,5559876" becomes
-			// "5551234567" and "5559876". Text that starts with a space or comma gives an empty
-			// first entry.
-			String[] numbers = phoneNumber.replaceAll("[//()-]", "").split("[^0-9]+");
-			for (String number : numbers) {
-				sms.sendTextMessage(number, null, message, sentPI,
-						deliveredPI);
-
-				Toast.makeText(MainTabActivity.context, "SMS Sent!",
-						Toast.LENGTH_LONG).show();
-				// finish() only asks for the activity to close, so the loop still sends to each
-				// remaining number.
-				setResult(Activity.RESULT_OK, null);
-				finish();
-			}
-
-		} catch (Exception e) {
-			// Any exception from any number ends the activity with RESULT_CANCELED.
-			Toast.makeText(getApplicationContext(),
-					"SMS faild, please try again later!",
-					Toast.LENGTH_LONG).show();
-			e.printStackTrace();
-			setResult(Activity.RESULT_CANCELED, null);
-			finish();
-		}
+	private void sendEmail(String recipients, String message){
+		Utils.sendEmailTo(recipients.split(","), subject, message, this);
 	}
 }

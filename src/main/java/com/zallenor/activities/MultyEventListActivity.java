@@ -24,7 +24,10 @@ import com.zallenor.activities.uihelpers.GeneralDialogs;
 import com.zallenor.classes.BaseFragment;
 import com.zallenor.classes.GYLocation;
 import com.zallenor.classes.Trialer;
+import com.zallenor.classes.Utils;
+import com.zallenor.data.DataManager;
 import com.zallenor.data.FacebookHandler;
+import com.zallenor.data.TextsBuilder;
 import com.zallenor.data.enums.SendOptionsEnum;
 import com.zallenor.interfaces.IFacebookRequester;
 
@@ -217,7 +220,12 @@ public class MultyEventListActivity extends BaseFragment implements IFacebookReq
 				}
 				break;
 	
-			// Any other option, including NA, does nothing here.
+			case MY_EMAIL:
+				Utils.sendEmailTo(new String[] {DataManager.getMyUser().getEMail()}, TextsBuilder.getInstance().getEMailSubject(location.getName()),
+						TextsBuilder.getInstance().getEMailText(shortURL, location), _activity);
+				break;
+	
+			// NA does nothing here.
 			default:
 				break;
 		}

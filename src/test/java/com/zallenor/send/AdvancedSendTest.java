@@ -1,5 +1,6 @@
 package com.zallenor.send;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.zallenor.activities.FacebookGroupsListView;
 import com.zallenor.activities.MultiSendListActivity;
 import com.zallenor.activities.MultyEventListActivity;
 import com.zallenor.classes.History;
+import com.zallenor.classes.Settings;
+import com.zallenor.data.DataManager;
 import com.zallenor.data.DatabaseHandler;
 import com.zallenor.data.TextsBuilder;
 import com.zallenor.data.URLSchemes;
@@ -135,6 +138,17 @@ public class AdvancedSendTest extends SendTestBase {
 		idle();
 		List<History> history = DatabaseHandler.getInstance().getAllHistory();
 		assertEquals("dana@mail.example,guest@mail.example", history.get(0).getPersone());
+	}
+
+	@Test
+	public void sendToMyEmailMailsThePlaceToMyAccount() {
+		Fragment event = advanced(0);
+		waitFor("my user", () -> DataManager.getMyUser() != null);
+		tap(event, R.id.list, 3);
+		Intent mail = shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] {Settings.getInstance().getUserName() + "@accounts.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals(TextsBuilder.getInstance().getEMailSubject(NAME), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(TextsBuilder.getInstance().getSMSText(NAME, link), mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

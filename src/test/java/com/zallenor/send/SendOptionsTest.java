@@ -1,5 +1,6 @@
 package com.zallenor.send;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,15 +102,21 @@ public class SendOptionsTest extends SendTestBase {
 	}
 
 	@Test
-	public void emailOpensTheMailerWithSubjectAndBody() {
+	public void emailOpensTheMailerWithSubjectAndBodyAndSendsItToTheTypedAddresses() {
 		SendOptionsListActivity options = openSendOptions();
 		tap(options, R.id.list, 1);
 		Intent start = shadowOf(main).getNextStartedActivity();
 		assertEquals(EMailer.class.getName(), start.getComponent().getClassName());
-		assertEquals(TextsBuilder.getInstance().getEMailSubject(NAME), start.getStringExtra("subject"));
 		EMailer mailer = Robolectric.buildActivity(EMailer.class, start).setup().get();
 		EditText body = mailer.findViewById(R.id.editTextSMS);
 		assertEquals(TextsBuilder.getInstance().getSMSText(NAME, link(options)), body.getText().toString());
+
+		((EditText) mailer.findViewById(R.id.editTextPhoneNo)).setText("dana@mail.example,omer@mail.example");
+		mailer.findViewById(R.id.buttonSend).performClick();
+		Intent mail = shadowOf(mailer).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] {"dana@mail.example", "omer@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals(TextsBuilder.getInstance().getEMailSubject(NAME), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(body.getText().toString(), mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
