@@ -60,6 +60,13 @@ public class MainTabActivity extends FragmentActivity {
 		@Override
 		public void onTabChanged(String tabId) {
 			mCurrentTab = tabId;
+			// The shown fragment goes first, and the transactions it queues as it goes (a details
+			// screen removes its map) run before the next tab's fragment inflates its own.
+			Fragment shown = getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+			if (shown != null) {
+				getSupportFragmentManager().beginTransaction().remove(shown).commit();
+				getSupportFragmentManager().executePendingTransactions();
+			}
 			// switch on the fragment
 			if (mStacks.get(tabId).size() == 0) {
 				if (tabId.equals("tab_a_identifier")) {

@@ -220,7 +220,7 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 					markerOptions.position(latLng);
 
 					// A tap changes the shared currentLocation in place. A new marker is built
-					// only when one already existed.
+					// only when one already existed, and it is draggable like the first one.
 					currentLocation.setCoordinate(latLng);
 
 					map.clear();
@@ -229,6 +229,7 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 					if (locationMarker != null) {
 						locationMarker = new GYLocationMarker(
 								map, currentLocation, _activity);
+						locationMarker.setDraggable(true);
 					}
 
 					locationMarker.requestAddressDetails();

@@ -242,23 +242,46 @@ public class PlaceDetailsTest extends AppTestBase {
 
 		geocodesTo("Shaul HaMelech Blvd 27");
 		map.clickMap(new LatLng(32.0775, 34.7869));
-		assertAt(32.0775, 34.7869, waitTitle(map, "Shaul HaMelech Blvd 27").getPosition());
+		marker = waitTitle(map, "Shaul HaMelech Blvd 27");
+		assertAt(32.0775, 34.7869, marker.getPosition());
+
+		// The marker a tap makes drags like the first one
+		geocodesTo("Weizmann St 2");
+		map.dragMarker(marker, new LatLng(32.0780, 34.7890));
+		waitTitle(map, "Weizmann St 2");
 
 		edit.getView().findViewById(R.id.editMapDoneButton).performClick();
 		geepsing = waitShown(Geepsing.class);
 		assertEquals("Dizengoff Center", ((TextView) geepsing.getView().findViewById(R.id.locationNameOnBar)).getText().toString());
-		assertAt(32.0775, 34.7869, waitTitle(map(R.id.locatoinDetailsMap), "Shaul HaMelech Blvd 27").getPosition());
+		assertAt(32.0780, 34.7890, waitTitle(map(R.id.locatoinDetailsMap), "Weizmann St 2").getPosition());
 	}
 
-	@Test
-	public void changeFromAnotherTabKeepsItsSearchOnThatTab() {
+	/** The centre tab, then the Favorites tab's details of a favorite at 32.07,34.78. */
+	private LocationDetailsActivity openFavoriteDetails() {
 		startOnCentreTab();
 		DatabaseHandler.getInstance().addFavorite(new Favorite("-1", "Gym", "Public", "32.0700,34.7800", "", "", ""));
 		main.setCurrentTab(1);
 		idle();
 		ListView favorites = shown().getView().findViewById(R.id.items_list_view);
 		favorites.getAdapter().getView(0, null, favorites).performClick();
-		waitShown(LocationDetailsActivity.class).getView().findViewById(R.id.centerButton).performClick();
+		return waitShown(LocationDetailsActivity.class);
+	}
+
+	@Test
+	public void aTabSwitchBetweenTwoDetailsScreensShowsEachOneItsMap() {
+		openFavoriteDetails();
+		main.setCurrentTab(2);
+		idle();
+		waitShown(Geepsing.class);
+		assertAt(32.0744, 34.7920, map(R.id.locatoinDetailsMap).getMarkers().get(0).getPosition());
+		main.setCurrentTab(1);
+		idle();
+		assertAt(32.07, 34.78, map(R.id.locatoinDetailsMap).getMarkers().get(0).getPosition());
+	}
+
+	@Test
+	public void changeFromAnotherTabKeepsItsSearchOnThatTab() {
+		openFavoriteDetails().getView().findViewById(R.id.centerButton).performClick();
 		EditMapActivity edit = waitShown(EditMapActivity.class);
 		((EditText) edit.getView().findViewById(R.id.editMapSearchEditText)).setText("Dizengoff");
 		edit.getView().findViewById(R.id.editMapSearchButton).performClick();
