@@ -145,10 +145,12 @@ public class HistoryListActivity extends BaseFragment  implements IconContextMen
 		// these strings.
 		if(item.getTitle().equals(getString(R.string.list_menu_delete))) {
 			
-			// Only Synched and Updated entries become Deleted. Entries in other states keep their
+			// Synched and Updated entries become Deleted, and a New one becomes NewDeleted (see
+			// Address.setState), so it never reaches the server. Entries in other states keep their
 			// state, but they are still written back and removed from the list.
 			switch(address.getState()) {
 			
+			case New:
 			case Synched:
 			case Updated:
 				address.setState(AddressStateTypesEnum.Deleted);

@@ -231,6 +231,24 @@ public class ListsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPlaceDeletedBeforeItsSyncStaysGoneAndNeverReachesTheServer() {
+		Utils.saveToHistory("Dana Levi", "Cafe", SendDirectionEnum.Out, "32.07,34.77", "");
+		Utils.saveToHistory("Omer Cohen", "Park", SendDirectionEnum.Out, "32.1,34.8", "");
+		ListView list = showTab(3);
+		menu(list, name(list, 0).equals("Cafe") ? 0 : 1, 1);
+		showTab(0);
+		list = showTab(3);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Park", name(list, 0));
+
+		// Online: the start-up logs in, and the synchronizer's first pass sends what is left
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(true);
+		waitFor("the sync", () -> DatabaseHandler.getInstance().getAllHistory().size() == 1
+				&& DatabaseHandler.getInstance().getAllHistory().get(0).getState() == AddressStateTypesEnum.Synched);
+		assertEquals("Park", DatabaseHandler.getInstance().getAllHistory().get(0).getName());
+	}
+
+	@Test
 	public void recipientsEditListShowsFavoritesWithPrivacyLabel() {
 		MultiRecepientsEditListActivity edit = Robolectric.buildActivity(MultiRecepientsEditListActivity.class).setup().get();
 		ListView list = edit.findViewById(R.id.multi_recepients_list_view);
