@@ -202,6 +202,9 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 				.findViewById(R.id.segmentedControl);
 		if (segmentedControl != null)
 			segmentedControl.setOnCheckedChangeListener(this);
+		// As on the Favorites tab, the field starts empty each time the tab shows again, so what
+		// is typed next seeds and filters the list as on the first visit.
+		searchBar.setText("");
 	}
 
 	@Override

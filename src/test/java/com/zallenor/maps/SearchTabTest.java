@@ -113,14 +113,19 @@ public class SearchTabTest extends AppTestBase {
 		idle();
 		assertAt(32.05, 34.75, detailsMarker("Old Office"));
 
-		// Back from the around segment, typing filters again
+		// Back from the details the field starts empty, and typing filters again
 		main.onBackPressed();
-		idle();
-		shown().getView().findViewById(R.id.button_two).performClick();
-		shown().getView().findViewById(R.id.button_one).performClick();
 		idle();
 		EditText again = shown().getView().findViewById(R.id.searchBar);
 		ListView rows = shown().getView().findViewById(R.id.searchResultsList);
+		again.append("O");
+		again.append("f");
+		waitFor("the filter after the details", () -> rows.getAdapter().getCount() == 2);
+
+		// Back from the around segment, typing filters again
+		shown().getView().findViewById(R.id.button_two).performClick();
+		shown().getView().findViewById(R.id.button_one).performClick();
+		idle();
 		again.append("H");
 		waitFor("the filter after the around segment", () -> rows.getAdapter().getCount() == 1);
 	}
