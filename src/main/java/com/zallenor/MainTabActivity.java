@@ -312,13 +312,14 @@ public class MainTabActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	
 		// Results arriving while the current tab's stack is empty are dropped. Request code 64206
-		// goes to the active Facebook session; any other code goes to the top fragment.
+		// goes to the active Facebook session; any other code goes to the top fragment as it gave it,
+		// without the fragment index that FragmentActivity puts in the high 16 bits.
 		if(mStacks.get(mCurrentTab).size() != 0){
 			
 			if(requestCode == 64206)
 				Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 			else
-				mStacks.get(mCurrentTab).lastElement().onActivityResult(requestCode, resultCode, data);			
+				mStacks.get(mCurrentTab).lastElement().onActivityResult(requestCode & 0xffff, resultCode, data);			
 
 		}
 		

@@ -94,6 +94,12 @@ public class AdvancedSendTest extends SendTestBase {
 
 	@Test
 	public void manySmsTakesTypedAndPickedNumbersRefusesOthersAndSendsToEach() throws Exception {
+		// A visit to another tab first, so the list is not the activity's first fragment.
+		main = startMain();
+		main.setCurrentTab(1);
+		idle();
+		main.setCurrentTab(2);
+		idle();
 		Fragment multiSend = multi(0);
 		assertTrue(multiSend instanceof MultiSendListActivity);
 		add(multiSend, "call me");

@@ -63,9 +63,13 @@ abstract class SendTestBase extends AppTestBase {
 		idle();
 	}
 
-	/** Centre tab: Send, the name prompt, then the send options once their short link has come. */
+	/**
+	 * Centre tab (the app starts unless the test started it): Send, the name prompt, then the send
+	 * options once their short link has come.
+	 */
 	SendOptionsListActivity openSendOptions() {
-		main = startMain();
+		if (main == null)
+			main = startMain();
 		shown().getView().findViewById(R.id.rightButton).performClick();
 		idle();
 		((EditText) shadowOf(dialog()).getView()).setText(NAME);
