@@ -161,7 +161,7 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 
 			// Deleting only marks the state. A never-synced item becomes NewDeleted and a synced
 			// or updated one becomes Deleted. The record is updated in the database and dropped
-			// only from the shown list.
+			// from the shown list, the list it was filtered from and the list of all favorites.
 			switch (address.getState()) {
 				case New:
 				case NewDeleted:
@@ -179,6 +179,8 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 			
 			DatabaseHandler.getInstance().updateFavorite(address);
 			addresses.remove(address);
+			mOriginalValues.remove(address);
+			allAddresses.remove(address);
 			listAdapter.notifyDataSetChanged();
 			
 		} else if (item.getTitle().equals(getString(R.string.fav_list_menu_set_public)) || item.getTitle().equals(getString(R.string.fav_list_menu_set_private))) {

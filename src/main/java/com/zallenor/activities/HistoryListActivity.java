@@ -160,7 +160,10 @@ public class HistoryListActivity extends BaseFragment  implements IconContextMen
 			}
 			
 			DatabaseHandler.getInstance().updateHistory(address);
+			// Also removed from the list a search filters, so clearing the search keeps it gone.
 			addresses.remove(address);
+			if (listAdapter.mOriginalValues != null)
+				listAdapter.mOriginalValues.remove(address);
 			
 			listAdapter.notifyDataSetChanged();
 			

@@ -231,6 +231,32 @@ public class ListsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPlaceDeletedWhileSearchingOrInTheOtherSegmentStaysGone() {
+		ListView list = showTab(1);
+		type(list, "ho");
+		assertEquals("Home", name(list, 1));
+		menu(list, 1, 1);
+		type(list, "");
+		assertEquals(2, list.getAdapter().getCount());
+
+		RadioGroup segments = (RadioGroup) shown().getView().findViewById(R.id.favorites_segmentedControl);
+		segments.check(R.id.favorites_button_two);
+		menu(list, 0, 1);
+		segments.check(R.id.favorites_button_one);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Beach", name(list, 0));
+
+		Utils.saveToHistory("Dana Levi", "Cafe", SendDirectionEnum.Out, "32.07,34.77", "");
+		Utils.saveToHistory("Omer Cohen", "Park", SendDirectionEnum.Out, "32.1,34.8", "");
+		list = showTab(3);
+		type(list, "dana");
+		menu(list, 0, 1);
+		type(list, "");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Park", name(list, 0));
+	}
+
+	@Test
 	public void aPlaceDeletedBeforeItsSyncStaysGoneAndNeverReachesTheServer() {
 		Utils.saveToHistory("Dana Levi", "Cafe", SendDirectionEnum.Out, "32.07,34.77", "");
 		Utils.saveToHistory("Omer Cohen", "Park", SendDirectionEnum.Out, "32.1,34.8", "");
