@@ -31,11 +31,11 @@ public class TextShowActivity extends  Activity {
 					String line;
 					try {
 						while ((line = readerStream.readLine()) != null) {
-						    // readLine drops line terminators and none are added back, so "a\nb"
-						    // shows as "ab".
-						    totalString.append(line);
+						    // readLine drops line terminators, so each line gets one back.
+						    totalString.append(line).append('\n');
 						   
 						}
+						readerStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -164,5 +164,7 @@ public class ScreensTest extends AppTestBase {
 		Activity show = Robolectric.buildActivity(TextShowActivity.class, intent).setup().get();
 		String text = ((TextView) show.findViewById(R.id.textShowView)).getText().toString();
 		assertTrue(text, text.startsWith("Privacy: the places you save stay on this device"));
+		// Its lines stay lines
+		assertTrue(text, text.contains("app server.\nA place is private"));
 	}
 }
