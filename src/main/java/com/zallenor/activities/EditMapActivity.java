@@ -174,7 +174,9 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 				map.moveCamera(center);
 				map.animateCamera(zoom);
 			}
-			locationMarker.requestAddressDetails();
+			// Without a map there is no marker, so no address is asked for.
+			if (locationMarker != null)
+				locationMarker.requestAddressDetails();
 		}
 	}
 
@@ -280,9 +282,11 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 		addNewMarker();
 
 		// infoWindowTextView is assigned only in getInfoContents, so this order relies on
-		// showInfoWindow having built the window contents.
-		locationMarker.showInfoWindow();
-		infoWindowTextView.setText(" ");
+		// showInfoWindow having built the window contents. Without a map there is no marker.
+		if (locationMarker != null) {
+			locationMarker.showInfoWindow();
+			infoWindowTextView.setText(" ");
+		}
 	}
 
 	private void performSearch() {

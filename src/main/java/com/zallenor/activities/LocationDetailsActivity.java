@@ -357,10 +357,13 @@ public class LocationDetailsActivity extends BaseFragment implements GoogleMap.O
 		);
 		
         // The marker must be added before showInfoWindow is called. The text is then blanked until
-        // the reverse-geocoding reply sets the title.
+        // the reverse-geocoding reply sets the title. Without a map there is no marker.
         addNewMarker();
-        locationMarker.showInfoWindow();
-        infoWindowTextView.setText(" ");
+        if (locationMarker != null)
+        {
+            locationMarker.showInfoWindow();
+            infoWindowTextView.setText(" ");
+        }
 	}
 
 	private void performedAction( ACTION action ) 
@@ -645,7 +648,9 @@ public class LocationDetailsActivity extends BaseFragment implements GoogleMap.O
 			@Override
 			public void run() {
 		    	// A null reply, which is how errors arrive, hides the info window instead of
-		    	// showing a title.
+		    	// showing a title. Without a map there is no marker, and the reply is dropped.
+		    	if (locationMarker == null)
+		    		return;
 		    	if (responseString != null) {
 		            locationMarker.setTitle(responseString);
 		            locationMarker.showInfoWindow();
