@@ -1,6 +1,7 @@
 package com.zallenor.activities;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -379,6 +380,12 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 	@Override
 	public void postRequestError(String error) {
 		Log.e("UUU", error);
+		Spinner.hideSpinner();
+		new AlertDialog.Builder(_activity)
+				.setTitle(R.string.error)
+				.setMessage(error)
+				.setPositiveButton(R.string.ok, null)
+				.show();
 	}
 
 	@Override

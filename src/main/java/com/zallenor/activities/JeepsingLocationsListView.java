@@ -1,6 +1,7 @@
 package com.zallenor.activities;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -173,6 +174,12 @@ public class JeepsingLocationsListView extends BaseFragment implements IPostRequ
 
 	@Override
 	public void postRequestError(String message) {
+		Spinner.hideSpinner();
+		new AlertDialog.Builder(view.getContext())
+				.setTitle(R.string.error)
+				.setMessage(message)
+				.setPositiveButton(R.string.ok, null)
+				.show();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.zallenor.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -208,6 +209,14 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Leaving the tab before a fix ends the around search's location updates.
+		if (_locationClient != null)
+			_locationClient.disconnect();
+	}
+
+	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		Log.d("AAA", "checkedId: " + checkedId);
 		if (group == segmentedControl) {
@@ -244,6 +253,9 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 		// them.
 		_locationRequest.setInterval(1);
 		_locationRequest.setFastestInterval(1);
+		// A client still waiting for a fix from an earlier around search stops first.
+		if (_locationClient != null)
+			_locationClient.disconnect();
 		_locationClient = new LocationClient(view.getContext(), this, this);
 		_locationClient.connect();
 		// Seconds on a monotonic clock, so the timeout survives minute boundaries
@@ -330,7 +342,12 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 
 	@Override
 	public void postRequestError(String error) {
-
+		Spinner.hideSpinner();
+		new AlertDialog.Builder(_activity)
+				.setTitle(R.string.error)
+				.setMessage(error)
+				.setPositiveButton(R.string.ok, null)
+				.show();
 	}
 
 	private void showSearchResults(String responce) {
@@ -378,6 +395,11 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 
 	@Override
 	public void onConnectionFailed(ConnectionResult arg0) {
+		Spinner.hideSpinner();
+		new AlertDialog.Builder(_activity)
+				.setTitle(R.string.error)
+				.setPositiveButton(R.string.ok, null)
+				.show();
 	}
 
 	@Override

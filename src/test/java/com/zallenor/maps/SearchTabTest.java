@@ -1,8 +1,11 @@
 package com.zallenor.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,6 +28,10 @@ import com.zallenor.activities.SearchActivity;
 import com.zallenor.classes.Favorite;
 import com.zallenor.classes.GYLocation;
 import com.zallenor.classes.History;
+import com.zallenor.classes.Spinner;
+import com.zallenor.data.PostTask;
+import com.zallenor.data.URLSchemes;
+import com.zallenor.interfaces.IPostRequestHandler;
 import com.zallenor.data.DatabaseHandler;
 
 import java.util.ArrayList;
@@ -35,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Search tab: filtering favorites and history, the server and Google searches, the around search. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +182,44 @@ public class SearchTabTest extends AppTestBase {
 		list.performItemClick(null, 1, 1);
 		idle();
 		assertAt(32.0749, 34.7918, detailsMarker("Azrieli Sarona Tower"));
+	}
+
+	@Test
+	public void aroundAgainOrLeavingTheTabBeforeAFixStopsTheLocationUpdates() {
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		RadioGroup segments = openSearchTab().getView().findViewById(R.id.segmentedControl);
+		segments.check(R.id.button_two);
+		idle();
+		segments.check(R.id.button_one);
+		segments.check(R.id.button_two);
+		idle();
+		assertEquals(1, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+		main.setCurrentTab(1);
+		idle();
+		assertEquals(0, shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+	}
+
+	/** A place search that fails hides the spinner and shows the error, on the Search tab and the server list. */
+	@Test
+	public void aFailedPlaceSearchHidesTheSpinnerAndSaysWhy() {
+		SearchActivity search = openSearchTab();
+		((RadioGroup) search.getView().findViewById(R.id.segmentedControl)).check(R.id.button_two);
+		idle();
+		assertTrue(Spinner.isSpinnerShown());
+		assertFailureShown(search);
+
+		search.getView().findViewById(R.id.button_one).performClick();
+		((EditText) search.getView().findViewById(R.id.searchBar)).setText("port");
+		search.getView().findViewById(R.id.searchButton).performClick();
+		assertFailureShown(waitShown(JeepsingLocationsListView.class));
+	}
+
+	/** A search the Google service answers with an error, as PostTask hands it on. */
+	private static void assertFailureShown(IPostRequestHandler screen) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		new PostTask().execute(URLSchemes.GOOGLE_API + "/maps/api/place/none/xml", screen);
+		waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("HTTP 404"));
+		assertFalse(Spinner.isSpinnerShown());
 	}
 }
