@@ -550,10 +550,11 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 																	// op
 					List<Address> FilteredArrList = new ArrayList<Address>();
 
-					// Filters the list as it currently stands, which after a publish is the last
-					// filtered subset rather than the full seed. With [Home, Office], typing "off"
-					// leaves [Office], and going back to "of" still leaves [Office].
-					mOriginalValues = addresses;
+					// Filters the list the watcher last seeded at one character (or cleared), not the
+					// last filtered subset. With [Office, Offshore], typing "offi" leaves [Office],
+					// and going back to "off" shows [Office, Offshore] again.
+					if (mOriginalValues == null || constraint == null || constraint.length() <= 1)
+						mOriginalValues = addresses;
 					/********
 					 * 
 					 * If constraint(CharSequence that is received) is null
