@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import com.google.android.gms.maps.model.LatLng;
 import com.zallenor.classes.SimpleCrypto;
 import com.zallenor.classes.Utils;
+import com.zallenor.data.DatabaseHandler;
 import com.zallenor.data.GoogleLocationsXMLParser;
 import com.zallenor.data.enums.AddressStateTypesEnum;
 import com.zallenor.data.enums.ExternalGpsTypesEnum;
@@ -69,5 +70,16 @@ public class RulesTest {
 		assertEquals("", parser.getValue(result, "vicinity"));
 		assertEquals("", parser.getValue(null, "name"));
 		assertNull(parser.getDomElement("<PlaceSearchResponse><result>"));
+	}
+
+	@Test
+	public void gpsTimeOfAPhoneIsStoredThenUpdated() {
+		MainTabActivity.context = RuntimeEnvironment.getApplication();
+		DatabaseHandler db = DatabaseHandler.getInstance();
+		assertEquals(0, db.getUse("0521234567"));
+		db.addUse("0521234567", 42);
+		assertEquals(42, db.getUse("0521234567"));
+		db.addUse("0521234567", 57);
+		assertEquals(57, db.getUse("0521234567"));
 	}
 }

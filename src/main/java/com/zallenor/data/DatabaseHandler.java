@@ -329,7 +329,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
       // Read the value before the cursor is closed; no row yields 0
       int use = 0;
       if (cursor != null && cursor.moveToFirst()) {
-        use = cursor.getInt(0);
+        use = cursor.getInt(1);
       }
 
       if (cursor != null && !cursor.isClosed()) {
