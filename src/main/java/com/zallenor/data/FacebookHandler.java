@@ -101,8 +101,8 @@ public class FacebookHandler {
           @Override
           public void onCompleted(Response response) {
             GraphObject graph = response.getGraphObject();
-            // The error is not inspected. A failed request shows up only as a null graph, and then
-            // the requester is not called.
+            // The error is not inspected. A failed request shows up as a null graph, and the group
+            // post it was for is reported as failed.
             response.getError();
             
             if (graph != null) {
@@ -111,6 +111,9 @@ public class FacebookHandler {
                   _requester.gotFacebookGroups((JSONArray)graph.getProperty("data"));
                 }
               }
+            }
+            else if (_requester != null) {
+              _requester.postToGroupError();
             }
           }
       });
@@ -167,8 +170,7 @@ public class FacebookHandler {
             GraphObject graph = response.getGraphObject();
             response.getError();
             
-            // With a null graph neither the success nor the error callback fires. postToGroup
-            // reports a null graph as an error.
+            // A null graph is reported as an error, as postToGroup does.
             if (graph != null) {
               if (graph.getProperty("name") != null) {
                 name = (String)graph.getProperty("name");
@@ -182,6 +184,9 @@ public class FacebookHandler {
                   _requester.postToWallError();
                 }
               }
+            }
+            else if (_requester != null) {
+              _requester.postToWallError();
             }
           }
       });

@@ -134,9 +134,8 @@ public class TwitterHandler implements SocialAuthListener<Integer>
 					public void onClick(DialogInterface dialog, int whichButton)
 					{
 						String srt = input.getEditableText().toString();
+						// The outcome is shown when onExecute or onError reports it.
 						adapter.updateStatus(srt, TwitterHandler.this, true);
-
-						GeneralDialogs.showDelayedSuccessMessage(_parentActivity);
 					}
 				});
 
@@ -197,11 +196,13 @@ public class TwitterHandler implements SocialAuthListener<Integer>
 	}
 	
     public void onError(SocialAuthError error) {
-        Log.d("Custom -UI","Authentication back");
+        Log.e("Custom -UI","Status update failed: " + error.getMessage());
+        GeneralDialogs.showDelayedErrorMessage(_parentActivity);
     }
     
     public void onExecute(String provider, Integer msg) {
         Log.d("Custom -UI","Authentication back");
+        GeneralDialogs.showDelayedSuccessMessage(_parentActivity);
     }
 
 

@@ -22,6 +22,7 @@ import com.zallenor.classes.Favorite;
 import com.zallenor.classes.History;
 import com.zallenor.data.DatabaseHandler;
 import com.zallenor.data.TextsBuilder;
+import com.zallenor.data.TwitterHandler;
 
 import java.util.List;
 
@@ -147,5 +148,12 @@ public class SendOptionsTest extends SendTestBase {
 				l -> l.msg.equals("twitter status (20 chars): Meet me at the Beach")));
 		waitDialogs();
 		assertEquals(main.getString(R.string.message_sent_successfully), shadowOf(dialog()).getMessage().toString());
+
+		// Signed out before Accept: the post fails and says so
+		tap(options, R.id.list, 3);
+		TwitterHandler.getInstance(main).signOut();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		waitDialogs();
+		assertEquals(main.getString(R.string.error_sending_message), shadowOf(dialog()).getMessage().toString());
 	}
 }
