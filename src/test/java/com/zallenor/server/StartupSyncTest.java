@@ -48,13 +48,13 @@ public class StartupSyncTest extends AppTestBase {
 		deviceWithMac("02:00:00:00:03:02");
 		startMain();
 		waitFor("the synchronizer", () -> synchronizer() != null);
-		DatabaseHandler.getInstance().addFavorite(favorite("Q3 Kept", "32.0800,34.7800"));
+		DatabaseHandler.getInstance().addFavorite(favorite("Q3 Kept & Found", "32.0800,34.7800"));
 		DatabaseHandler.getInstance().addFavorite(favorite("Q3 Dropped", "32.0900,34.7900"));
 		syncUntil("both favorites synched", () -> favorites().stream().allMatch(
 				f -> f.getState() == AddressStateTypesEnum.Synched && f.getPublicId().length() > 0) && favorites().size() == 2);
 
 		Favorite dropped = byName("Q3 Dropped");
-		String keptId = byName("Q3 Kept").getPublicId();
+		String keptId = byName("Q3 Kept & Found").getPublicId();
 		assertNotEquals(keptId, dropped.getPublicId());
 		// As the Favorites tab deletes a synched favorite
 		dropped.setState(AddressStateTypesEnum.Deleted);
@@ -73,7 +73,7 @@ public class StartupSyncTest extends AppTestBase {
 		syncUntil("the remote favorite stored", () -> favorites().size() > 0);
 		ArrayList<Favorite> local = favorites();
 		assertEquals(1, local.size());
-		assertEquals("Q3 Kept", local.get(0).getName());
+		assertEquals("Q3 Kept & Found", local.get(0).getName());
 		assertEquals(keptId, local.get(0).getPublicId());
 		assertEquals(AddressStateTypesEnum.Synched, local.get(0).getState());
 	}

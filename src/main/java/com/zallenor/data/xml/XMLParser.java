@@ -81,6 +81,9 @@ public class XMLParser extends DefaultHandler {
 	// document
 	private boolean in_property_name = false;
 
+	/** The text of the open element so far; SAX may hand it over in several chunks. */
+	private String text = "";
+
 	/**
 	 * Created on the first character data inside a User or Address entity. Handed to xmlResponce
 	 * when that entity closes, then set back to null. An entity with no character data at all adds
@@ -112,6 +115,7 @@ public class XMLParser extends DefaultHandler {
 			Attributes atts) // attributes
 			throws SAXException {
 
+		text = "";
 		// Both qName and localName are compared so matching works whether or not the SAX parser is
 		// namespace-aware.
 		if (qName.equals(XMLElement.envelop)
@@ -228,7 +232,7 @@ public class XMLParser extends DefaultHandler {
 					XMLAttributeValue.eventEnds)) {
 				in_property_endTime = true;
 			} else if (atts.getValue(XMLAttribute.name).equals(
-					XMLAttributeValue.type)) {
+					XMLAttributeValue.addressType)) {
 				in_property_addressType = true;
 			} else if (atts.getValue(XMLAttribute.name).equals(
 					XMLAttributeValue.comment)) {
@@ -260,14 +264,15 @@ public class XMLParser extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
 
+		text = "";
 		if (qName.equals(XMLElement.envelop)
 				|| localName.equals(XMLElement.envelop)) {
 			in_envelop = false;
 		} else if (qName.equals(XMLElement.entity)
 				|| localName.equals(XMLElement.entity)) {
-			// The untyped wrapper flag is tested first. Only one Entity flag is cleared per
-			// closing tag.
-			if (in_entity)
+			// The untyped wrapper flag is cleared only when no User or Address entity is open
+			// inside it. Only one Entity flag is cleared per closing tag.
+			if (in_entity && !(in_entity_user || in_entity_address))
 				in_entity = false;
 			else if (in_entity_address) {
 				in_entity_address = false;
@@ -367,9 +372,10 @@ public class XMLParser extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) {
 
 		// SAX may deliver one text node over several calls and also reports whitespace between
-		// tags. Photo is appended with concatPhoto; every other field is set from each call's
-		// chunk.
-		String data = new String(ch, start, length);
+		// tags. Each call sets the field from all the element's text so far, so the last call
+		// leaves it whole.
+		text += new String(ch, start, length);
+		String data = text;
 
 		// Text outside Envelop is ignored.
 		if (in_envelop) {
@@ -465,7 +471,7 @@ public class XMLParser extends DefaultHandler {
 					user.setHomePage(data);
 
 				else if (in_property_photo)
-					user.concatPhoto(data);
+					user.setPhoto(data);
 
 				else if (in_property_extraData)
 					user.setExtraData(data);
