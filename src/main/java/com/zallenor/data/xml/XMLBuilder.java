@@ -265,7 +265,7 @@ public static String createKeepAliveRequest(){
 		attributesValues.add("KeepAlive");
 		// The keep-alive request is a single Property element carrying time and action as
 		// attributes, with no children and no text.
-		xmlCommand = getXmlRow("Property", attributes, attributesValues, null, false);
+		xmlCommand = getXmlRow("Property", attributes, attributesValues, null, true);
 		return xmlCommand;
 	}
 
@@ -389,7 +389,7 @@ public static String createUpdateUserRequest(String firstName,
 	attributesValues.add("UpdateUser");
 	attributes.add("sessionid");
 	attributesValues.add(DataManager.getSessionId());
-	xmlCommand = getXmlRow("Property", attributes, attributesValues,null, false);
+	xmlCommand = getXmlRow("Envelop", attributes, attributesValues,null, false);
 	// Open User entity property
 	ArrayList<String> eAttributes = new ArrayList<String>();
 	ArrayList<String> eAttributesValues = new ArrayList<String>();
@@ -572,7 +572,7 @@ public static String createGetLogOutRequest(){
 	attributesValues.add("Logout");
 	attributes.add("sessionid");
 	attributesValues.add(DataManager.getSessionId());
-	xmlCommand = getXmlRow("Property", attributes, attributesValues, null, false);
+	xmlCommand = getXmlRow("Envelop", attributes, attributesValues, null, false);
     // Close Envelop element
 	xmlCommand += closeElement("Envelop");
 	return xmlCommand;
@@ -635,7 +635,7 @@ public static String createSelectAddressesRequest(String nickName){
 	attributesValues.add(DateManager.getXmlFormattedDate());
 	attributes.add("action");
 	attributesValues.add("SelectAddresses");
-	xmlCommand = getXmlRow("Property", attributes, attributesValues, null, false);
+	xmlCommand = getXmlRow("Envelop", attributes, attributesValues, null, false);
 	//Open Entity type User
 	ArrayList<String> eAttributes = new ArrayList<String>();
 	ArrayList<String> eAttributesValues = new ArrayList<String>();
