@@ -46,10 +46,10 @@ public class AddressesSyncronizer implements Runnable {
 	private void syncRemoteAddresses() {		
 		Log.d(TAG, "Syncronizing remote addresses..");
 		// Runs at most once per instance. The flag is set only after a successful import, so while
-		// local favorites exist it is checked again every pass.
+		// local favorites exist or my user is not loaded it is checked again every pass.
 		if(!remotesSynced)
 		{
-			if(DataManager.getInstance().getFavorites().size() <=0)
+			if(DataManager.getMyUser() != null && DataManager.getInstance().getFavorites().size() <=0)
 			{
 				ArrayList<Favorite> favorites = DataManager.getMyUser().getAddresses();
 				for(Favorite f : favorites)

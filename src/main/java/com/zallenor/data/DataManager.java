@@ -173,7 +173,7 @@ public class DataManager {
 				SuccessTypesEnum.Succeeded.getDescription())) {
 
 		}
-		if (xmlResponce.getItemsList().size() > 0) {
+		if (myUser != null && xmlResponce.getItemsList().size() > 0) {
 			myUser.addAddresses(xmlResponce.getItemsList());
 		} else {
 			Log.e(TAG, "Failed to get My Addresses");
@@ -245,10 +245,9 @@ public class DataManager {
 		XMLResponce xmlResponce = parseXmlResponce(responce);
 		if (xmlResponce.getStatus().equals(
 				SuccessTypesEnum.Succeeded.getDescription())) {
-
+			// Only a succeeded responce's value is the new public id.
+			address.setPublicId(xmlResponce.getValue());
 		}
-		// The public id is taken from the responce value whatever the status.
-		address.setPublicId(xmlResponce.getValue());
 		return xmlResponce;
 	}
 	/**
@@ -274,7 +273,7 @@ public class DataManager {
 	}
 
 	public static XMLResponce updateUser(User user) {
-		String request = XMLBuilder.createUpdateUserRequest(user.getNickName(),
+		String request = XMLBuilder.createUpdateUserRequest(user.getFirstName(),
 				user.getLastName(), user.getDisplayName(), user
 						.getEmailViewLevel().getDescription(), user.getPhone(),
 				user.getPhoneViewLevel().getDescription(), user.getHomePage(), user.getPhoto(), user.getExtraData());

@@ -45,14 +45,15 @@ public class XMLResponce implements Parcelable {
 	}
 
 	/**
-	 * Reads in the order writeToParcel writes: status, type, errorCode, then the list. Changing
-	 * one side requires changing the other.
+	 * Reads in the order writeToParcel writes: status, type, errorCode, value, then the list.
+	 * Changing one side requires changing the other.
 	 */
 	public XMLResponce(Parcel in) {
 		this.status = in.readString();
 		this.type = in.readString();
 
 		this.errorCode = in.readString();
+		this.value = in.readString();
 
 		ArrayList<Favorite> favSetTemp = new ArrayList<Favorite>();
 		// The list is read with Favorite's class loader.
@@ -127,6 +128,7 @@ public class XMLResponce implements Parcelable {
 		dest.writeString(type);
 
 		dest.writeString(errorCode);
+		dest.writeString(value);
 
 		// Parcel.writeList can only write items whose type Parcel supports, such as Parcelable.
 		// Any other item throws at runtime.
