@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import android.os.Parcel;
+
 import com.google.android.gms.maps.model.LatLng;
+import com.zallenor.classes.Address;
 import com.zallenor.classes.SimpleCrypto;
 import com.zallenor.classes.Utils;
 import com.zallenor.data.GoogleLocationsXMLParser;
 import com.zallenor.data.enums.AddressStateTypesEnum;
 import com.zallenor.data.enums.ExternalGpsTypesEnum;
 import com.zallenor.data.enums.ViewTypesEnum;
+
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +74,20 @@ public class RulesTest {
 		assertEquals("", parser.getValue(result, "vicinity"));
 		assertEquals("", parser.getValue(null, "name"));
 		assertNull(parser.getDomElement("<PlaceSearchResponse><result>"));
+	}
+
+	@Test
+	public void anAddressComesBackWholeFromAParcel() {
+		Address sent = new Address("7", "Cafe", "Private", "32.07,34.77", "", "{{http://s.example/1}}", "p7");
+		sent.setState(AddressStateTypesEnum.Synched);
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(sent, 0);
+		parcel.setDataPosition(0);
+		Address back = parcel.readParcelable(Address.class.getClassLoader());
+		parcel.recycle();
+		Function<Address, String> fields = a -> a.getLocalId() + "|" + a.getName() + "|" + a.getPrivacyLevel() + "|"
+				+ a.getGeographyLocation() + "|" + a.getExtraData() + "|" + a.getPublicId() + "|" + a.getState() + "|"
+				+ a.getOrder() + "|" + a.getDescription();
+		assertEquals(fields.apply(sent), fields.apply(back));
 	}
 }

@@ -34,9 +34,18 @@ public class Address implements Comparable<Address>, Parcelable{
 	  };
 	  
 	  public Address(Parcel in) {
-		  // Must read in the same order writeToParcel writes: name first, then geographyLocation.
+		  // Must read in the same order writeToParcel writes: name first, then geographyLocation,
+		  // then the other fields.
 		  name = in.readString();
 		  geographyLocation = in.readString();
+		  localId = in.readString();
+		  privacyLevel = (ViewTypesEnum) in.readSerializable();
+		  order = in.readString();
+		  description = in.readString();
+		  extraData = in.readString();
+		  publicId = in.readString();
+		  img = in.readString();
+		  state = (AddressStateTypesEnum) in.readSerializable();
 	  }
 	  
 	  @Override
@@ -48,6 +57,14 @@ public class Address implements Comparable<Address>, Parcelable{
 	  public void writeToParcel(Parcel dest, int flags) {
 		  dest.writeString(name);
 		  dest.writeString(geographyLocation);
+		  dest.writeString(localId);
+		  dest.writeSerializable(privacyLevel);
+		  dest.writeString(order);
+		  dest.writeString(description);
+		  dest.writeString(extraData);
+		  dest.writeString(publicId);
+		  dest.writeString(img);
+		  dest.writeSerializable(state);
 	  }
 	
 	//**	END OF IMPLEMENTING PARCELABLE	**//
