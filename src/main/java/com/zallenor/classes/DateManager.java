@@ -17,7 +17,7 @@ public final class DateManager {
 	    
 	    // Server format. A new formatter is made on each call, so no SimpleDateFormat instance is
 	    // shared between threads.
-	    SimpleDateFormat dateformatter = new SimpleDateFormat("dd:MM:yyyy hh:mm:ss"); 
+	    SimpleDateFormat dateformatter = new SimpleDateFormat("dd:MM:yyyy HH:mm:ss"); 
 	    
 	    return dateformatter.format(date.getTime());
 	}
@@ -31,7 +31,7 @@ public final class DateManager {
 	    Calendar date = Calendar.getInstance();
 	    
 	    // App format. Day and month names come from the default locale.
-	    SimpleDateFormat dateformatter = new SimpleDateFormat("EEE, MMMM dd, yyyy hh:mm");
+	    SimpleDateFormat dateformatter = new SimpleDateFormat("EEE, MMMM dd, yyyy HH:mm");
 	    
 	    return dateformatter.format(date.getTime());
 	}
@@ -43,12 +43,12 @@ public final class DateManager {
 	{
 		String tempString = dateToParse;
 		
-		SimpleDateFormat dateformatter = new SimpleDateFormat("dd:MM:yyyy hh:mm:ss"); 
+		SimpleDateFormat dateformatter = new SimpleDateFormat("dd:MM:yyyy HH:mm:ss"); 
 		Date date;
 		try {
 			date  = dateformatter.parse(tempString);
 			
-			SimpleDateFormat dateformatter2 = new SimpleDateFormat("EEE, MMMM dd, yyyy hh:mm");
+			SimpleDateFormat dateformatter2 = new SimpleDateFormat("EEE, MMMM dd, yyyy HH:mm");
 			tempString = dateformatter2.format(date.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -65,12 +65,12 @@ public final class DateManager {
 	public static String convertApplicationDateToXmlDate(String dateToParse)
 	{
 		String tempString = dateToParse;
-		SimpleDateFormat dateformatter = new SimpleDateFormat("EEE, MMMM dd, yyyy hh:mm");
+		SimpleDateFormat dateformatter = new SimpleDateFormat("EEE, MMMM dd, yyyy HH:mm");
 		Date date;
 		try {
 			date = dateformatter.parse(tempString);
 			
-			SimpleDateFormat dateformatter2 = new SimpleDateFormat("dd:MM:yyyy hh:mm:ss");
+			SimpleDateFormat dateformatter2 = new SimpleDateFormat("dd:MM:yyyy HH:mm:ss");
 			tempString = dateformatter2.format(date.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -32,6 +32,10 @@ import com.zallenor.data.DatabaseHandler;
 import com.zallenor.data.enums.AddressStateTypesEnum;
 import com.zallenor.data.enums.SendDirectionEnum;
 
+import java.text.SimpleDateFormat;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -246,6 +250,21 @@ public class ListsTest extends AppTestBase {
 		waitFor("the sync", () -> DatabaseHandler.getInstance().getAllHistory().size() == 1
 				&& DatabaseHandler.getInstance().getAllHistory().get(0).getState() == AddressStateTypesEnum.Synched);
 		assertEquals("Park", DatabaseHandler.getInstance().getAllHistory().get(0).getName());
+	}
+
+	@Test
+	public void aPlaceSentInTheAfternoonIsStampedWithItsAfternoonHour() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		long hour = 3600000;
+		// A zone where it is now past three in the afternoon
+		TimeZone.setDefault(new SimpleTimeZone((int) ((15 - System.currentTimeMillis() / hour % 24 + 24) % 24 * hour), "Afternoon"));
+		try {
+			Utils.saveToHistory("Dana Levi", "Cafe", SendDirectionEnum.Out, "32.07,34.77", "");
+			String time = DatabaseHandler.getInstance().getAllHistory().get(0).getTime();
+			assertEquals(time, System.currentTimeMillis(), new SimpleDateFormat("EEE, MMMM dd, yyyy HH:mm").parse(time).getTime(), 120000);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
