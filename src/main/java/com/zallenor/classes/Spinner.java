@@ -71,7 +71,7 @@ public class Spinner extends Dialog {
 			@Override
 			public void run() {
 				if (dialog != null)
-					dialog.hide();
+					dialog.dismiss();
 				hideSpinner();
 				dialog = new Spinner(context);
 				dialog.setContentView(R.layout.wait_inicator);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import com.zallenor.activities.SMSer;
 import com.zallenor.activities.SendOptionsListActivity;
 import com.zallenor.classes.Favorite;
 import com.zallenor.classes.History;
+import com.zallenor.classes.Spinner;
 import com.zallenor.data.DatabaseHandler;
 import com.zallenor.data.TextsBuilder;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,9 @@ public class SendOptionsTest extends SendTestBase {
 		deliver(smser, "0547654321");
 		assertEquals("SMS sent", ShadowToast.getTextOfLatestToast());
 		assertTrue(smser.isFinishing());
+		// The second number's spinner closes the first one's; none is left open behind it
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			assertTrue(!(shown instanceof Spinner) || shadowOf(shown).hasBeenDismissed());
 		List<History> history = DatabaseHandler.getInstance().getAllHistory();
 		assertEquals(1, history.size());
 		assertEquals("Dana Levi,Omer Cohen", history.get(0).getPersone());
