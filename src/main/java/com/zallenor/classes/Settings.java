@@ -162,6 +162,7 @@ public class Settings {
 		    }
 		    emails.close();
 		}
+		cursor.close();
 		_emailsArr = emailsArr;
 	}
 	

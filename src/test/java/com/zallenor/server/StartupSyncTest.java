@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.ContactsContract;
 
 import com.zallenor.AppTestBase;
 import com.zallenor.classes.Favorite;
@@ -18,9 +21,14 @@ import com.zallenor.data.enums.AddressStateTypesEnum;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -76,6 +84,31 @@ public class StartupSyncTest extends AppTestBase {
 		assertEquals("Q3 Kept", local.get(0).getName());
 		assertEquals(keptId, local.get(0).getPublicId());
 		assertEquals(AddressStateTypesEnum.Synched, local.get(0).getState());
+	}
+
+	/** The host's contacts, keeping every cursor they answer with. */
+	public static class KeptContacts extends Contacts {
+		static final List<Cursor> answered = new CopyOnWriteArrayList<>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			Cursor c = super.query(uri, projection, selection, args, sort);
+			answered.add(c);
+			return c;
+		}
+	}
+
+	@Test
+	public void startUpIndexesTheContactsEMailsAndClosesEveryCursorItReads() {
+		Robolectric.buildContentProvider(KeptContacts.class).create(ContactsContract.AUTHORITY);
+		KeptContacts.answered.clear();
+		startMain();
+		HashMap<String, ArrayList<String>> emails = Settings.getInstance().getEmailsArr();
+		assertEquals(Arrays.asList("dana@mail.example"), emails.get("Dana Levi"));
+		assertEquals(2, emails.size());
+		assertTrue(KeptContacts.answered.size() > 1);
+		for (Cursor c : KeptContacts.answered)
+			assertTrue(c.isClosed());
 	}
 
 	/** The device account's name comes from the Wi-Fi MAC address when the device gives one. */
