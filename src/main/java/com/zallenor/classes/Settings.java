@@ -169,8 +169,8 @@ public class Settings {
 	private void buildAvailableLanguagesArr(){
 		availableLanguages = new ArrayList<Locale>();
 		Resources resources = MainTabActivity.self.getResources();
-		Configuration config = resources.getConfiguration();
-		Configuration defaultConfig = resources.getConfiguration();
+		Configuration config = new Configuration(resources.getConfiguration());
+		Configuration defaultConfig = new Configuration(resources.getConfiguration());
 		Locale[] locales = Locale.getAvailableLocales();
 		ArrayList<String> tempLocales = new ArrayList<String>();
 		 
