@@ -22,6 +22,9 @@ public class History extends Address {
 
 	public History (History history) {
 		super(history);
+		time = history.getTime();
+		persone = history.getPersone();
+		direction = history.getDirection();
 	}
 	
 	public History(String localId, String time, String name, String persone,
