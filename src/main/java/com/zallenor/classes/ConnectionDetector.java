@@ -8,19 +8,19 @@ import android.util.Log;
 import com.zallenor.MainTabActivity;
 import com.zallenor.interfaces.IRechability;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ConnectionDetector {
 	private static ConnectionDetector _instance;
 	/**
 	 * Static and replaced with an empty list when the single instance is built.
 	 */
-	private static ArrayList<IRechability> listeners;
+	private static CopyOnWriteArrayList<IRechability> listeners;
 	private static boolean isLastTestReachable = false;
 	
 	private ConnectionDetector()
 	{
-		listeners = new ArrayList<IRechability>();
+		listeners = new CopyOnWriteArrayList<IRechability>();
 		// The polling thread records the starting state first, so only later changes are reported.
 		new Thread(new Runnable() {
 			@Override
@@ -68,9 +68,10 @@ public class ConnectionDetector {
 		{
 			// Polled once per second, forever. Listeners are called on this background thread, not
 			// the UI thread.
-			if(isLastTestReachable != isConnectedToInternet())
+			boolean isReachable = isConnectedToInternet();
+			if(isLastTestReachable != isReachable)
 			{
-				isLastTestReachable = isConnectedToInternet();
+				isLastTestReachable = isReachable;
 				// notify every listener of the new reachability state
 				for(IRechability l : listeners)
 				{
