@@ -177,9 +177,8 @@ public class GpsYourself {
 				
 				Log.e("UUUU", "7");
 				
-				// After an IOException, addresses stays null, so the else branch below also calls
-				// postRequestError.
 				callbackClass.postRequestError(Utils.stackTraceToString(e));
+				return null;
 			}
 			
 			Log.e("UUUU", "8");
