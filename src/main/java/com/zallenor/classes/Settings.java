@@ -162,14 +162,15 @@ public class Settings {
 		    }
 		    emails.close();
 		}
+		cursor.close();
 		_emailsArr = emailsArr;
 	}
 	
 	private void buildAvailableLanguagesArr(){
 		availableLanguages = new ArrayList<Locale>();
 		Resources resources = MainTabActivity.self.getResources();
-		Configuration config = resources.getConfiguration();
-		Configuration defaultConfig = resources.getConfiguration();
+		Configuration config = new Configuration(resources.getConfiguration());
+		Configuration defaultConfig = new Configuration(resources.getConfiguration());
 		Locale[] locales = Locale.getAvailableLocales();
 		ArrayList<String> tempLocales = new ArrayList<String>();
 		 
