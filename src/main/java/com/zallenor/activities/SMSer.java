@@ -146,9 +146,10 @@ public class SMSer extends Activity {
     		finish();
     	}
 
-    	protected void onStop() {    		
-    		// Receivers are cleared after unregistering, so a later stop does not unregister them
-    		// twice, which Android rejects with an exception.
+    	protected void onDestroy() {    		
+    		// Receivers go when the screen goes, so a batch runs on while the screen is stopped.
+    		// They are cleared after unregistering, so none is unregistered twice, which Android
+    		// rejects with an exception.
     		if(broadcastRexeiver != null) {
     			unregisterReceiver(broadcastRexeiver);
     			broadcastRexeiver = null;
@@ -159,7 +160,7 @@ public class SMSer extends Activity {
     			broadcastRexeiverDelivered = null;
     		}
     		
-    		super.onStop();
+    		super.onDestroy();
     	}
     	
         @Override
@@ -224,6 +225,7 @@ public class SMSer extends Activity {
 		    			}
 						recepients = recepients + number;
 					}
+					if(cr != null) { cr.close(); }
 				} catch (Exception e) {
 	    			if(recepients.length() > 0) {
 	    				recepients = recepients + ",";
@@ -259,23 +261,22 @@ public class SMSer extends Activity {
     			String SENT = "SMS_SENT";
     			String DELIVERED = "SMS_DELIVERED";	    			
     			SmsManager sms = SmsManager.getDefault();
-    			// Everything but digits and commas is dropped before splitting, so "+1 (555)
-    			// 12,34" gives ["155512","34"]. split drops trailing empty entries, so "123,"
-    			// gives ["123"].
-    			this.numbers = phoneNumber.replaceAll("[^0-9,]", "").split(",");
+    			// Everything but digits, plus signs and commas is dropped, and empty entries too, before
+    			// splitting, so ",+1 (555) 12,,34," gives ["+155512","34"].
+    			this.numbers = phoneNumber.replaceAll("[^0-9+,]", "").replaceAll(",+", ",").replaceFirst("^,", "").split(",");
     			ArrayList<String> parts = sms.divideMessage(this.finalBody);
     			ArrayList<PendingIntent> intents = new ArrayList<PendingIntent>();
     			ArrayList<PendingIntent> intentsDelivered = new ArrayList<PendingIntent>();
-    			// All parts get PendingIntents built with the same request code and action, so
-    			// getBroadcast yields equal ones and every part reports through the same two
-    			// actions.
+    			// The PendingIntents are built with the same request code and action, so
+    			// getBroadcast yields equal ones. Only the last part carries them, so a number
+    			// reports once, not once a part.
     			for(int i = 0; i < parts.size(); i++)
     			{
     				PendingIntent sentPI = PendingIntent.getBroadcast(_activity, 0, new Intent(SENT), 0);
     				PendingIntent deliveredPI = PendingIntent.getBroadcast(_activity, 0, new Intent(DELIVERED), 0);
     					
-    				intents.add(sentPI);
-    				intentsDelivered.add(deliveredPI);
+    				intents.add(i == parts.size() - 1 ? sentPI : null);
+    				intentsDelivered.add(i == parts.size() - 1 ? deliveredPI : null);
     			}
     			
     			// Positions matter: 0 holds the parts, 1 the sent intents, 2 the delivered
@@ -286,6 +287,11 @@ public class SMSer extends Activity {
     			params.add(intents);
     			params.add(intentsDelivered);
     			
+	        // Receivers of an earlier press that sent nothing go before new ones come.
+	        if(broadcastRexeiver != null) {
+	        	_activity.unregisterReceiver(broadcastRexeiver);
+	        	_activity.unregisterReceiver(broadcastRexeiverDelivered);
+	        }
 	        broadcastRexeiver = new BroadcastReceiver(){
 	        		@Override
 		            public void onReceive(Context arg0, Intent arg1) {
@@ -305,6 +311,11 @@ public class SMSer extends Activity {
 		                        Toast.makeText(MainTabActivity.context, "Radio off", 0).show();
 		                        break;
 		                }
+		            	// A failed send gets no delivery report, so it is passed on as an
+		            	// undelivered one and the batch moves on.
+		            	if(getResultCode() != Activity.RESULT_OK) {
+		            		_activity.sendOrderedBroadcast(new Intent(DELIVERED), null, null, null, getResultCode(), null, null);
+		            	}
 		            }
 		        };
 		        
@@ -314,17 +325,22 @@ public class SMSer extends Activity {
 		                 switch (getResultCode())
 		                 {
 		                     case Activity.RESULT_OK:
-		                    	 // Only an OK delivery report advances the counters, and the next
-		                    	 // number is sent only from here, so numbers go out one at a time.
-		                    	 messagesSent++;
+		                    	 // Only an OK delivery report counts as a success. Every report
+		                    	 // moves on, and the next number is sent only from here, so
+		                    	 // numbers go out one at a time.
 		                    	 successMessagesSent++;
 		                    	 break;
 		                 }
+		                 messagesSent++;
 		                 
 		                 // Once every number is counted, the outcome is reported. Run as its own
 		                 // screen, it finishes with a result code; driven from another activity,
 		                 // it shows a dialog there instead.
 		                 if(messagesSent == numbers.length) {
+		                	 // The batch is done, so its receivers go, also from another activity.
+		                	 _activity.unregisterReceiver(broadcastRexeiver);
+		                	 _activity.unregisterReceiver(this);
+		                	 broadcastRexeiver = broadcastRexeiverDelivered = null;
 		                	 if(successMessagesSent == messagesSent) {
 		                		 Toast.makeText(MainTabActivity.context, "SMS sent", Toast.LENGTH_SHORT).show();
 		                		 SMSer.this.saveToHistory();
@@ -370,7 +386,7 @@ public class SMSer extends Activity {
     		// messagesSent is also the index of the next number to send.
     		if(messagesSent < numbers.length) {
     			String number = numbers[messagesSent];
-    			// Empty entries, as from ",123", are skipped without sending.
+    			// An empty list, from a field without digits, sends nothing.
     			if(number.length() > 0) {
     				SmsManager smsManager = SmsManager.getDefault();
     				smsManager.sendMultipartTextMessage(number, null, (ArrayList) params.get(0), (ArrayList) params.get(1), (ArrayList) params.get(2));

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -121,6 +122,29 @@ public class AdvancedSendTest extends SendTestBase {
 		assertEquals("Omer Cohen,0501112222", history.get(0).getPersone());
 		waitDialogs();
 		assertEquals(main.getString(R.string.message_sent_successfully), shadowOf(dialog()).getMessage().toString());
+	}
+
+	@Test
+	public void manySmsMovesPastAFailedSendAndASecondSendHearsEachReportOnce() throws Exception {
+		Fragment multiSend = multi(0);
+		add(multiSend, "0501112222");
+		add(multiSend, "0521234567");
+		View send = multiSend.getView().findViewById(R.id.sendButton);
+		send.performClick();
+		idle();
+		report(main, "0521234567", SmsManager.RESULT_ERROR_NO_SERVICE, 0);
+		deliver(main, "0501112222");
+		waitDialogs();
+		assertEquals(main.getString(R.string.error_sending_message), shadowOf(dialog()).getMessage().toString());
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+
+		ShadowToast.reset();
+		send.performClick();
+		idle();
+		report(main, "0521234567", SmsManager.RESULT_ERROR_NO_SERVICE, 0);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("No service", ShadowToast.getTextOfLatestToast());
+		deliver(main, "0501112222");
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.zallenor.send;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.telephony.SmsManager;
 import android.widget.EditText;
 
 import com.zallenor.R;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +84,8 @@ public class SendOptionsTest extends SendTestBase {
 		SendOptionsListActivity options = openSendOptions();
 		tap(options, R.id.list, 0);
 		Intent start = shadowOf(main).getNextStartedActivity();
-		SMSer smser = Robolectric.buildActivity(SMSer.class, start).setup().get();
+		ActivityController<SMSer> screen = Robolectric.buildActivity(SMSer.class, start).setup();
+		SMSer smser = screen.get();
 		EditText body = smser.findViewById(R.id.editTextSMS);
 		assertEquals(TextsBuilder.getInstance().getSMSText(NAME, link(options)), body.getText().toString());
 
@@ -91,6 +96,8 @@ public class SendOptionsTest extends SendTestBase {
 		to.append("054-7654321");
 		smser.findViewById(R.id.buttonSend).performClick();
 		idle();
+		// The phone is locked while the texts go out.
+		screen.pause().stop();
 		deliver(smser, "0521234567");
 		deliver(smser, "0547654321");
 		assertEquals("SMS sent", ShadowToast.getTextOfLatestToast());
@@ -99,6 +106,54 @@ public class SendOptionsTest extends SendTestBase {
 		assertEquals(1, history.size());
 		assertEquals("Dana Levi,Omer Cohen", history.get(0).getPersone());
 		assertEquals(NAME, history.get(0).getName());
+	}
+
+	/** The SMS screen from the send options; its contact picker is left unanswered. */
+	SMSer smsScreen() {
+		tap(openSendOptions(), R.id.list, 0);
+		return Robolectric.buildActivity(SMSer.class, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	static void send(SMSer smser, String numbers) {
+		((EditText) smser.findViewById(R.id.editTextPhoneNo)).setText(numbers);
+		smser.findViewById(R.id.buttonSend).performClick();
+		idle();
+	}
+
+	@Test
+	public void smsMovesPastAnUndeliveredNumberAndEndsAsNotSent() throws Exception {
+		SMSer smser = smsScreen();
+		send(smser, "0521234567,0547654321");
+		report(smser, "0521234567", Activity.RESULT_OK, Activity.RESULT_CANCELED);
+		deliver(smser, "0547654321");
+		assertTrue(smser.isFinishing());
+		assertTrue(DatabaseHandler.getInstance().getAllHistory().isEmpty());
+	}
+
+	@Test
+	public void smsOfSeveralPartsMovesOnOnceEachNumberIsDelivered() throws Exception {
+		SMSer smser = smsScreen();
+		((EditText) smser.findViewById(R.id.editTextSMS)).append(" " + "Bring water. ".repeat(15));
+		send(smser, "0521234567,0547654321");
+		assertTrue(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts().size() > 1);
+		deliver(smser, "0521234567");
+		assertFalse(smser.isFinishing());
+		deliver(smser, "0547654321");
+		assertTrue(smser.isFinishing());
+		assertEquals(10, shadowOf(smser).getResultCode());
+	}
+
+	@Test
+	public void smsSkipsEmptyEntriesAfterASendWithoutNumbers() throws Exception {
+		SMSer smser = smsScreen();
+		send(smser, "");
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+		send(smser, ",0521234567,,0547654321");
+		deliver(smser, "0521234567");
+		assertFalse(smser.isFinishing());
+		deliver(smser, "0547654321");
+		assertTrue(smser.isFinishing());
+		assertEquals("Dana Levi,Omer Cohen", DatabaseHandler.getInstance().getAllHistory().get(0).getPersone());
 	}
 
 	@Test

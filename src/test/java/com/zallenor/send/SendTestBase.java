@@ -34,13 +34,14 @@ abstract class SendTestBase extends AppTestBase {
 	static final String NAME = "Beach";
 	MainTabActivity main;
 
-	/** The device has an SMS service. */
+	/** The device has an SMS service, and no SMS is left from an earlier test. */
 	@Before
 	public void setUpSending() {
 		ISms sms = (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(), new Class<?>[] {ISms.class},
 				(proxy, m, args) -> m.getName().equals("asBinder") ? new Binder()
 						: ReflectionHelpers.defaultValueForType(m.getReturnType().getName()));
 		ShadowServiceManager.addBinderService("isms", ISms.class, sms);
+		shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 	}
 
 	Fragment shown() {
@@ -95,16 +96,24 @@ abstract class SendTestBase extends AppTestBase {
 
 	/** The radio sends the last SMS to number and reports it sent and delivered. */
 	static void deliver(Activity activity, String number) throws Exception {
+		report(activity, number, Activity.RESULT_OK, Activity.RESULT_OK);
+	}
+
+	/** The radio sends the last SMS to number and reports each part with sent, then, if sent, delivered. */
+	static void report(Activity activity, String number, int sent, int delivered) throws Exception {
 		ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
 		ShadowSmsManager.TextMultipartParams sms = radio.getLastSentMultipartTextMessageParams();
 		assertEquals(number, sms.getDestinationAddress());
 		radio.clearLastSentMultipartTextMessageParams();
-		fire(activity, sms.getSentIntents());
-		fire(activity, sms.getDeliveryIntents());
+		fire(activity, sms.getSentIntents(), sent);
+		if (sent == Activity.RESULT_OK)
+			fire(activity, sms.getDeliveryIntents(), delivered);
 	}
 
-	private static void fire(Activity activity, List<PendingIntent> intents) throws Exception {
-		intents.get(0).send(activity, Activity.RESULT_OK, null);
+	private static void fire(Activity activity, List<PendingIntent> intents, int code) throws Exception {
+		for (PendingIntent intent : intents)
+			if (intent != null)
+				intent.send(activity, code, null);
 		idle();
 	}
 }
