@@ -123,9 +123,9 @@ public class MultiSendListActivity extends BaseFragment implements IconContextMe
 			}
 			
 			emailSendSubject = _location.getName();
-			TextsBuilder.getInstance().getEMailSubject(_location.getName());
+			String subject = TextsBuilder.getInstance().getEMailSubject(_location.getName());
 			emailSendBody = TextsBuilder.getInstance().getEMailText(_url, _location);
-			Utils.sendEmailTo(recipients, emailSendSubject, emailSendBody, _activity);	
+			Utils.sendEmailTo(recipients, subject, emailSendBody, _activity);	
 		}
 	}
 
@@ -178,7 +178,7 @@ public class MultiSendListActivity extends BaseFragment implements IconContextMe
 			View result = null;
 			
 		    result = View.inflate(_activity, R.layout.multi_people_edit_row, null);
-		    _currentCell = result;
+		    if (pos==0) { _currentCell = result; }
 		    
 		    if (result!=null) {
 		    	if (pos==0) {
@@ -476,6 +476,8 @@ public class MultiSendListActivity extends BaseFragment implements IconContextMe
 		// info is the long-pressed row, whose tag is its index in _addresses.
 		View view = (View)info;
 		int elem = ((Integer)view.getTag()).intValue();
+		// The entry row's tag is -1: it holds no address to remove.
+		if(elem < 0) { return; }
 		_addresses.remove(elem);
 		_listAdapter.notifyDataSetChanged();
 		

@@ -111,6 +111,10 @@ public class AdvancedSendTest extends SendTestBase {
 		pickContact("content://com.android.contacts/data/phones/2");
 		ListView list = (ListView) multiSend.getView().findViewById(R.id.items_list_view);
 		assertEquals(3, list.getAdapter().getCount());
+		list.getChildAt(0).performLongClick();
+		shadowOf(dialog()).clickOnItem(0);
+		idle();
+		assertEquals(3, list.getAdapter().getCount());
 
 		multiSend.getView().findViewById(R.id.sendButton).performClick();
 		idle();
