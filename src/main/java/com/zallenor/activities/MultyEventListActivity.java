@@ -221,8 +221,12 @@ public class MultyEventListActivity extends BaseFragment implements IFacebookReq
 				break;
 	
 			case MY_EMAIL:
-				Utils.sendEmailTo(new String[] {DataManager.getMyUser().getEMail()}, TextsBuilder.getInstance().getEMailSubject(location.getName()),
-						TextsBuilder.getInstance().getEMailText(shortURL, location), _activity);
+				// Until my user has loaded there is no address to send to.
+				if (DataManager.getMyUser() == null)
+					GeneralDialogs.showDelayedErrorMessage(_activity);
+				else
+					Utils.sendEmailTo(new String[] {DataManager.getMyUser().getEMail()}, TextsBuilder.getInstance().getEMailSubject(location.getName()),
+							TextsBuilder.getInstance().getEMailText(shortURL, location), _activity);
 				break;
 	
 			// NA does nothing here.

@@ -30,6 +30,7 @@ import com.zallenor.data.DatabaseHandler;
 import com.zallenor.data.TextsBuilder;
 import com.zallenor.data.URLSchemes;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -175,7 +176,7 @@ public class AdvancedSendTest extends SendTestBase {
 	}
 
 	@Test
-	public void sendToMyEmailMailsThePlaceToMyAccount() {
+	public void sendToMyEmailMailsThePlaceToMyAccount() throws Exception {
 		Fragment event = advanced(0);
 		waitFor("my user", () -> DataManager.getMyUser() != null);
 		tap(event, R.id.list, 3);
@@ -183,6 +184,14 @@ public class AdvancedSendTest extends SendTestBase {
 		assertArrayEquals(new String[] {Settings.getInstance().getUserName() + "@accounts.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertEquals(TextsBuilder.getInstance().getEMailSubject(NAME), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(TextsBuilder.getInstance().getSMSText(NAME, link), mail.getStringExtra(Intent.EXTRA_TEXT));
+
+		// Without my user (not loaded yet) there is no address: it says not sent
+		Field user = DataManager.class.getDeclaredField("myUser");
+		user.setAccessible(true);
+		user.set(null, null);
+		tap(event, R.id.list, 3);
+		waitDialogs();
+		assertEquals(main.getString(R.string.error_sending_message), shadowOf(dialog()).getMessage().toString());
 	}
 
 	@Test
