@@ -316,7 +316,7 @@ public class MainTabActivity extends FragmentActivity {
 		// without the fragment index that FragmentActivity puts in the high 16 bits.
 		if(mStacks.get(mCurrentTab).size() != 0){
 			
-			if(requestCode == 64206)
+			if(requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE)
 				Session.getActiveSession().onActivityResult(this, requestCode, resultCode, data);
 			else
 				mStacks.get(mCurrentTab).lastElement().onActivityResult(requestCode & 0xffff, resultCode, data);			
