@@ -26,16 +26,16 @@ public class AppMenu {
 		
 		this.menu = menu;
 		
-		boolean array[] = {true , true , true , true, true};
+		boolean enabled[] = {true , true , true , true, true};
 		// menuEnabler must be 1 to 5, otherwise this throws ArrayIndexOutOfBoundsException; the
 		// matching item is shown disabled and the others enabled.
-		array[menuEnabler-1] = false;
+		enabled[menuEnabler-1] = false;
 		
-		menu.add(0,HOME, 0, "Home").setIcon(R.drawable.world).setEnabled(array[0]);
-		menu.add(0, INFO, 0, "My Info").setIcon(R.drawable.world).setEnabled(array[1]);
-		menu.add(0, FREIENDS, 0, "Friends").setIcon(R.drawable.world).setEnabled(array[2]);
-		menu.add(0,ADDADDRESS, 0, "Add Address").setIcon(R.drawable.world).setEnabled(array[3]);
-		menu.add(0,MORE, 0, "More").setIcon(R.drawable.world).setEnabled(array[4]);
+		menu.add(0,HOME, 0, "Home").setIcon(R.drawable.world).setEnabled(enabled[0]);
+		menu.add(0, INFO, 0, "My Info").setIcon(R.drawable.world).setEnabled(enabled[1]);
+		menu.add(0, FREIENDS, 0, "Friends").setIcon(R.drawable.world).setEnabled(enabled[2]);
+		menu.add(0,ADDADDRESS, 0, "Add Address").setIcon(R.drawable.world).setEnabled(enabled[3]);
+		menu.add(0,MORE, 0, "More").setIcon(R.drawable.world).setEnabled(enabled[4]);
 	} 
 	
 	public Menu getMenu(){

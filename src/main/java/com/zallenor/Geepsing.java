@@ -35,10 +35,10 @@ public class Geepsing extends LocationDetailsActivity {
 			place = new GYLocation();
 			place.setName(getString(R.string.thats_where_iam));
 
-			Location l = GpsYourself.getInstance().getCurrentLocation();
+			Location location = GpsYourself.getInstance().getCurrentLocation();
 
-			if (l != null)
-				place.setCoordinate(new LatLng(l.getLatitude(), l.getLongitude()));
+			if (location != null)
+				place.setCoordinate(new LatLng(location.getLatitude(), location.getLongitude()));
 		}
 
 		setAddress(new Favorite(place));

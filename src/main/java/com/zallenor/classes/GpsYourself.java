@@ -76,8 +76,8 @@ public class GpsYourself {
     }
     
     public boolean isIgoInstalled() {
-    	String yandex  = String.format("igomyway://A%s&navigate=yes", "47.498562; 19.040910");
-    	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(yandex));
+    	String igo  = String.format("igomyway://A%s&navigate=yes", "47.498562; 19.040910");
+    	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(igo));
 		return isCallable(intent);
  	}
     

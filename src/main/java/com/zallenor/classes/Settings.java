@@ -249,9 +249,9 @@ public class Settings {
 
 	public String getPassword(){
 		
-		String encrUsername = prefs.getString(SettingsKeys.KEY_PASSWORD, "");
+		String encrPassword = prefs.getString(SettingsKeys.KEY_PASSWORD, "");
 		try {
-			password =  SimpleCrypto.decrypt(appSecret, encrUsername);
+			password =  SimpleCrypto.decrypt(appSecret, encrPassword);
 		} catch (Exception e) {
 			password = null;
 			e.printStackTrace();
