@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** The rules the jobs rest on: stored enum values, coordinates, preference encryption, places XML. */
+/** The rules the app rests on: stored enum values, coordinates, preference encryption, places XML. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 22, 23 and 30: the Favorites and History tabs and the recipients list. */
+/** The Favorites and History tabs and the recipients list. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 24, 25, 28 and 29: the More tab, the preferences, the about and info screens with the app menu, the text screen. */
+/** The More tab, the preferences, the about and info screens with the app menu, the text screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTestBase {
 

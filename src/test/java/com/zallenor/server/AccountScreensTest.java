@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26 and 27: the login and new-account screens against the stub server's users. */
+/** The login and new-account screens against the stub server's users. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends AppTestBase {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 6's server search and job 11's short link, against the stub server's places. */
+/** The server search and the short link, against the stub server's places. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSearchTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Jobs 3 and 4: the start-up's device account and the addresses synchronizer, against the stub server. */
+/** The start-up's device account and the addresses synchronizer, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupSyncTest extends AppTestBase {
 
