@@ -130,10 +130,10 @@ public class DataManager {
 			} catch (SAXException ignored) {
 			}
 
-			XMLParser xMLParser = new XMLParser();
-			xr.setContentHandler(xMLParser);
+			XMLParser xmlParser = new XMLParser();
+			xr.setContentHandler(xmlParser);
 			xr.parse(new InputSource(new StringReader(responce)));
-			xmlResponce = xMLParser.getXmlResponce();
+			xmlResponce = xmlParser.getXmlResponce();
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage() + "\n" + e.getStackTrace());
 			xmlResponce = getCustomFailureResonce(e.getMessage());
@@ -224,16 +224,14 @@ public class DataManager {
 	public static XMLResponce checkNickNameAvailability(String nickName) {
 		String request = XMLBuilder.createNickNameCheckRequest(nickName);
 		String responce = TrafficManager.sendRequest(request, false);
-		XMLResponce xmlResponce = parseXmlResponce(responce);
-		return xmlResponce;
+		return parseXmlResponce(responce);
 	}
 
 	public static XMLResponce updateAddress(String publicId,
 			ViewTypesEnum priveteLevel, String extraData) {
 		String request = XMLBuilder.createUpdateAddressRequest(publicId, priveteLevel.getDescription(), null, null, extraData);
 		String responce = TrafficManager.sendRequest(request, false);
-		XMLResponce xmlResponce = parseXmlResponce(responce);
-		return xmlResponce;
+		return parseXmlResponce(responce);
 	}
 
 	public XMLResponce insertAddress(Address address) {
@@ -260,16 +258,14 @@ public class DataManager {
 				address.getGeographyLocation(), address.getExtraData(),
 				jeepsingSessionId);
 		String responce = TrafficManager.sendRequest(request, false);
-		XMLResponce xmlResponce = parseXmlResponce(responce);
-		return xmlResponce;
+		return parseXmlResponce(responce);
 	}
 
 	public static XMLResponce removeAddress(Address address) {
 		String request = XMLBuilder.createDeleteAddressRequest(address
 				.getPublicId());
 		String responce = TrafficManager.sendRequest(request, false);
-		XMLResponce xmlResponce = parseXmlResponce(responce);
-		return xmlResponce;
+		return parseXmlResponce(responce);
 	}
 
 	public static XMLResponce updateUser(User user) {
@@ -296,27 +292,24 @@ public class DataManager {
 				user.getPhoneViewLevel().getDescription(), "Personal", user.getHomePage(), user
 				.getPhoto(), user.getExtraData());
 		String responce = TrafficManager.sendRequest(request, false);
-		XMLResponce xmlResponce = parseXmlResponce(responce);
-		return xmlResponce;
+		return parseXmlResponce(responce);
 	}
 	
 	public static XMLResponce getUsers(String nickName) {
 		String request = XMLBuilder.createSelectusersRequest(nickName, "", "");
 		String responce = TrafficManager.sendRequest(request, true);
-		XMLResponce xmlResponce = parseXmlResponce(responce);
-		return xmlResponce;
+		return parseXmlResponce(responce);
 	}
 	public static XMLResponce searchAddresses(String addressName) {
 		String request = XMLBuilder.createSelectAdvanceAddressesReques(addressName);
 		String responce = TrafficManager.sendRequest(request, true);
-		XMLResponce xmlResponce = parseXmlResponce(responce);
-		return xmlResponce;
+		return parseXmlResponce(responce);
 	}
 
 	// Builds a failure responce carrying the given message
 	public static XMLResponce getCustomFailureResonce(String FailureMessage) {
-		String request = XMLBuilder.createFailureResponceXml(FailureMessage);
-		return parseXmlResponce(request);
+		String responce = XMLBuilder.createFailureResponceXml(FailureMessage);
+		return parseXmlResponce(responce);
 	}
 
 	public static String getSessionId() {

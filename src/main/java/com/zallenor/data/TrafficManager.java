@@ -60,8 +60,6 @@ public final class TrafficManager {
 	public static String sendRequest(String request, boolean isPublic)
 	{
 		Log.d(TAG, request);
-		String response = postData(request, isPublic);
-		
-		return response;
+		return postData(request, isPublic);
 	}	
 }
