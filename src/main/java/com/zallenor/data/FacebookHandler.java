@@ -130,9 +130,9 @@ public class FacebookHandler {
     // Creating request  
     if (session.isOpened()) {
       List<Request> requests = new ArrayList<Request>();
-      for (String str : list) {
+      for (String groupId : list) {
       
-        Request request = new Request(session, str, null, null, new Request.Callback() {
+        Request request = new Request(session, groupId, null, null, new Request.Callback() {
             @Override
             public void onCompleted(Response response) {
               GraphObject graph = response.getGraphObject();

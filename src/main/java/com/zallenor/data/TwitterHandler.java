@@ -133,9 +133,9 @@ public class TwitterHandler implements SocialAuthListener<Integer>
 				{
 					public void onClick(DialogInterface dialog, int whichButton)
 					{
-						String srt = input.getEditableText().toString();
+						String message = input.getEditableText().toString();
 						// The outcome is shown when onExecute or onError reports it.
-						adapter.updateStatus(srt, TwitterHandler.this, true);
+						adapter.updateStatus(message, TwitterHandler.this, true);
 					}
 				});
 

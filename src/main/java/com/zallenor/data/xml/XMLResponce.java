@@ -123,7 +123,7 @@ public class XMLResponce implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel dest, int arg1) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(status);
 		dest.writeString(type);
 
