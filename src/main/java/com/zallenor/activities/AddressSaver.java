@@ -99,19 +99,19 @@ public class AddressSaver implements IPostRequestHandler {
 						@Override
 						public void onClick(View view) {
 
-							String srt = input.getEditableText().toString();
+							String name = input.getEditableText().toString();
 
 							// The duplicate check runs before the empty check. Both failures keep
 							// the dialog open.
-							if (DataManager.getInstance().isAddressExists(srt)) {
+							if (DataManager.getInstance().isAddressExists(name)) {
 
 								alertDialog.setMessage(MainTabActivity.self.getString(R.string.location_exists_error));
-							} else if (srt.length() == 0) {
+							} else if (name.length() == 0) {
 
 								showEmptyLocationName();
 							} else {
 
-								newFavorite.setName(srt);
+								newFavorite.setName(name);
 								newFavorite.setState(AddressStateTypesEnum.New);
 
 								// Closing here does not finish the save. The favorite is only

@@ -50,11 +50,11 @@ public class AdvancedSendOptionsListActivity extends BaseFragment {
 		 * NA. This must follow the row order added to sendOptionsArray; the rows' optionId plays
 		 * no part in dispatch.
 		 */
-		public static SEND_OPTION valueOf(int ordinal) {
+		public static SEND_OPTION valueOf(int position) {
 
 			SEND_OPTION returnEnumType = null;
 
-			switch (ordinal) {
+			switch (position) {
 			case 0:
 				returnEnumType = SEND_OPTION.EVENT;
 				break;
@@ -110,18 +110,18 @@ public class AdvancedSendOptionsListActivity extends BaseFragment {
 			@Override
 			public View getView(int pos, View convertView, ViewGroup parent) {
 
-				SendOptionItem i = (SendOptionItem) getItem(pos);
+				SendOptionItem sendOptionItem = (SendOptionItem) getItem(pos);
 				if (convertView == null) { // no view to reuse yet
 					convertView = View.inflate(_context, R.layout.send_option, null);
 					convertView.setTag(pos);
 				}
 
 				TextView text = (TextView) convertView.findViewById(R.id.sendOptionNameTextView);
-				text.setText(i.name);
+				text.setText(sendOptionItem.name);
 				text.setGravity(Gravity.LEFT);
 
 				ImageView icon = (ImageView) convertView.findViewById(R.id.sendOptionImageView);
-				icon.setImageResource(i.icon);
+				icon.setImageResource(sendOptionItem.icon);
 
 				return convertView;
 			}
@@ -133,7 +133,7 @@ public class AdvancedSendOptionsListActivity extends BaseFragment {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, final View branchTouched, int pos, long idETC) {
+			public void onItemClick(AdapterView<?> adapterView, final View view, int pos, long id) {
 
 				sendOption = SEND_OPTION.valueOf(pos);
 				performSendOperation();
@@ -248,10 +248,10 @@ public class AdvancedSendOptionsListActivity extends BaseFragment {
 		public int icon;
 		public SendOptionsEnum optionId;
 
-		public SendOptionItem(int n, int id, SendOptionsEnum optId) {
-			name = n;
-			icon = id;
-			optionId = optId;
+		public SendOptionItem(int name, int icon, SendOptionsEnum optionId) {
+			this.name = name;
+			this.icon = icon;
+			this.optionId = optionId;
 		}
 	}
 }

@@ -21,13 +21,13 @@ import com.zallenor.classes.Utils;
 import java.util.ArrayList;
 
 /**
- * Sends the text in textSMS as an e-mail to the comma-separated addresses typed in textPhoneNo,
+ * Sends the text in textMessage as an e-mail to the comma-separated addresses typed in textRecipients,
  * through the e-mail chooser. The "subject" and "body" extras of the starting intent fill the mail.
  */
 public class EMailer extends Activity {
 
-	private EditText textPhoneNo;
-	private EditText textSMS;
+	private EditText textRecipients;
+	private EditText textMessage;
 	private String subject;
 
 	@Override
@@ -41,8 +41,8 @@ public class EMailer extends Activity {
 	private void initUI() {
 		Button buttonSend = (Button) findViewById(R.id.buttonSend);
 		ImageButton addContactButton = (ImageButton) findViewById(R.id.addContactButton);
-		textPhoneNo = (EditText) findViewById(R.id.editTextPhoneNo);
-		textSMS = (EditText) findViewById(R.id.editTextSMS);
+		textRecipients = (EditText) findViewById(R.id.editTextPhoneNo);
+		textMessage = (EditText) findViewById(R.id.editTextSMS);
 
 		Bundle extras = this.getIntent().getExtras();
 		if (extras != null) {
@@ -50,15 +50,15 @@ public class EMailer extends Activity {
 			subject = extras.getString("subject");
 
 			if (body != null) {
-				textSMS.setText(body);
+				textMessage.setText(body);
 			}
 		}
 
 		buttonSend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String phoneNo = textPhoneNo.getText().toString();
-				String sms = textSMS.getText().toString();
-				sendEmail(phoneNo, sms);
+				String recipients = textRecipients.getText().toString();
+				String message = textMessage.getText().toString();
+				sendEmail(recipients, message);
 			}
 		});
 
@@ -85,26 +85,26 @@ public class EMailer extends Activity {
 				if (c != null && c.moveToFirst()) {
 					// The display name, not a row id, is the key looked up in the Settings map of
 					// email lists.
-					String contactId = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-					final ArrayList<String> emails = (ArrayList<String>) Settings.getInstance().getEmailsArr().get(contactId);
+					String contactName = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+					final ArrayList<String> emails = Settings.getInstance().getEmailsArr().get(contactName);
 
 					// With no list, or an empty one, only a dialog is shown and the field is left
 					// as it was.
 					if (emails == null || emails.size() == 0) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
-						builder.setTitle("No emails for contact \"" + contactId + "\"");
+						builder.setTitle("No emails for contact \"" + contactName + "\"");
 						builder.setPositiveButton(getString(R.string.ok), null).show();
 					} else {
 						if (emails.size() == 1) {
 							// A comma is added only when the field already holds text, so adding
 							// "a" and then "b" gives "a,b".
-							if (textPhoneNo.getText().length() != 0) {
-								textPhoneNo.setText(textPhoneNo.getText() + ",");
+							if (textRecipients.getText().length() != 0) {
+								textRecipients.setText(textRecipients.getText() + ",");
 							}
-							textPhoneNo.setText(textPhoneNo.getText() + emails.get(0));
+							textRecipients.setText(textRecipients.getText() + emails.get(0));
 						} else {
 							AlertDialog.Builder builder = new AlertDialog.Builder(this);
-							builder.setTitle(contactId);
+							builder.setTitle(contactName);
 
 							// The item index chosen in the dialog is the position in emails, so it
 							// maps straight back to that list.
@@ -114,10 +114,10 @@ public class EMailer extends Activity {
 									CharSequence email = emails.get(item);
 									Toast.makeText(getApplicationContext(), email, Toast.LENGTH_SHORT).show();
 
-									if (textPhoneNo.getText().length() != 0) {
-										textPhoneNo.setText(textPhoneNo.getText() + ",");
+									if (textRecipients.getText().length() != 0) {
+										textRecipients.setText(textRecipients.getText() + ",");
 									}
-									textPhoneNo.setText(textPhoneNo.getText() + email.toString());
+									textRecipients.setText(textRecipients.getText() + email.toString());
 								}
 							}).show();
 						}

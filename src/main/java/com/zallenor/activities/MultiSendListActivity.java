@@ -422,7 +422,7 @@ public class MultiSendListActivity extends BaseFragment implements IconContextMe
 				            // returns.
 				            final ArrayList<String> contactEmails = emails; 
 			                final EditText tmpEditText = currentEditText;
-			                final String contactId = name;
+			                final String contactName = name;
 			                
 			            	AlertDialog.Builder builder = new AlertDialog.Builder(_activity);
 							builder.setTitle(name);
@@ -431,7 +431,7 @@ public class MultiSendListActivity extends BaseFragment implements IconContextMe
 			                    public void onClick(DialogInterface dialog, int item) {
 									MultiAddressesElem newRecepient = new MultiAddressesElem();
 						            newRecepient.address = contactEmails.get(item);
-						            newRecepient.name = contactId;
+						            newRecepient.name = contactName;
 						            
 			                    	if(addNewElemToList(newRecepient) == SuccessTypesEnum.Failuire) {
 			                        	tmpEditText.setText("");
@@ -475,10 +475,10 @@ public class MultiSendListActivity extends BaseFragment implements IconContextMe
 	public void onIconContextItemSelected(MenuItem item, Object info) {
 		// info is the long-pressed row, whose tag is its index in _addresses.
 		View view = (View)info;
-		int elem = ((Integer)view.getTag()).intValue();
+		int index = (Integer)view.getTag();
 		// The entry row's tag is -1: it holds no address to remove.
-		if(elem < 0) { return; }
-		_addresses.remove(elem);
+		if(index < 0) { return; }
+		_addresses.remove(index);
 		_listAdapter.notifyDataSetChanged();
 		
 	}

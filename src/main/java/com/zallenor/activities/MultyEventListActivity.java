@@ -194,21 +194,21 @@ public class MultyEventListActivity extends BaseFragment implements IFacebookReq
 		switch (sendOption) {
 			case SMS:				
 				// SMS and email open the same screen, told apart only by setIsSms.
-				MultiSendListActivity multiSendListActivity = new MultiSendListActivity();
-		    	multiSendListActivity.setLocation(location);
-		    	multiSendListActivity.setUrl(this.shortURL);
-		    	multiSendListActivity.setIsSms(true);
-		    	multiSendListActivity.setParentFragment(this.parentFragment);
-		    	mActivity.pushFragments(this.parentFragment, multiSendListActivity, false,true);
+				MultiSendListActivity smsSendListActivity = new MultiSendListActivity();
+		    	smsSendListActivity.setLocation(location);
+		    	smsSendListActivity.setUrl(this.shortURL);
+		    	smsSendListActivity.setIsSms(true);
+		    	smsSendListActivity.setParentFragment(this.parentFragment);
+		    	mActivity.pushFragments(this.parentFragment, smsSendListActivity, false,true);
 				break;
 				
 			case EMAIL:
-				MultiSendListActivity multiSendListActivity1 = new MultiSendListActivity();
-		    	multiSendListActivity1.setLocation(location);
-		    	multiSendListActivity1.setUrl(this.shortURL);
-		    	multiSendListActivity1.setIsSms(false);
-		    	multiSendListActivity1.setParentFragment(this.parentFragment);
-		    	mActivity.pushFragments(this.parentFragment, multiSendListActivity1, false,true);
+				MultiSendListActivity emailSendListActivity = new MultiSendListActivity();
+		    	emailSendListActivity.setLocation(location);
+		    	emailSendListActivity.setUrl(this.shortURL);
+		    	emailSendListActivity.setIsSms(false);
+		    	emailSendListActivity.setParentFragment(this.parentFragment);
+		    	mActivity.pushFragments(this.parentFragment, emailSendListActivity, false,true);
 				break;
 				
 			case F_GROUP:

@@ -294,21 +294,21 @@ public class SMSer extends Activity {
 	        }
 	        broadcastRexeiver = new BroadcastReceiver(){
 	        		@Override
-		            public void onReceive(Context arg0, Intent arg1) {
+		            public void onReceive(Context context, Intent intent) {
 	        			canSendSms = true;
 		            	switch (getResultCode())
 		                {
 		                    case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
-		                    	Toast.makeText(MainTabActivity.context, "Generic failure", 0).show();
+		                    	Toast.makeText(MainTabActivity.context, "Generic failure", Toast.LENGTH_SHORT).show();
 		                        break;
 		                    case SmsManager.RESULT_ERROR_NO_SERVICE:
-		                        Toast.makeText(MainTabActivity.context, "No service", 0).show();
+		                        Toast.makeText(MainTabActivity.context, "No service", Toast.LENGTH_SHORT).show();
 		                        break;
 		                    case SmsManager.RESULT_ERROR_NULL_PDU:
-		                        Toast.makeText(MainTabActivity.context, "Null PDU", 0).show();
+		                        Toast.makeText(MainTabActivity.context, "Null PDU", Toast.LENGTH_SHORT).show();
 		                        break;
 		                    case SmsManager.RESULT_ERROR_RADIO_OFF:
-		                        Toast.makeText(MainTabActivity.context, "Radio off", 0).show();
+		                        Toast.makeText(MainTabActivity.context, "Radio off", Toast.LENGTH_SHORT).show();
 		                        break;
 		                }
 		            	// A failed send gets no delivery report, so it is passed on as an
@@ -321,7 +321,7 @@ public class SMSer extends Activity {
 		        
 		        // Counts delivery reports and moves on to the next number until all are done
 		        broadcastRexeiverDelivered = new BroadcastReceiver(){
-		             public void onReceive(Context arg0, Intent arg1) {
+		             public void onReceive(Context context, Intent intent) {
 		                 switch (getResultCode())
 		                 {
 		                     case Activity.RESULT_OK:

@@ -104,17 +104,17 @@ public class SendOptionsListActivity extends BaseFragment implements IFacebookRe
 
 			@Override
 			public View getView(int pos, View convertView, ViewGroup parent) {
-				SendOptionItem i = (SendOptionItem) getItem(pos);
+				SendOptionItem sendOptionItem = (SendOptionItem) getItem(pos);
 
 				if (convertView == null)
 					convertView = View.inflate(_context, R.layout.send_option, null);
 
 				TextView text = (TextView) convertView.findViewById(R.id.sendOptionNameTextView);
-				text.setText(i.name);
+				text.setText(sendOptionItem.name);
 				text.setGravity(Gravity.LEFT);
 
 				ImageView icon = (ImageView) convertView.findViewById(R.id.sendOptionImageView);
-				icon.setImageResource(i.icon);
+				icon.setImageResource(sendOptionItem.icon);
 
 				return convertView;
 			}
@@ -305,9 +305,9 @@ public class SendOptionsListActivity extends BaseFragment implements IFacebookRe
 		public int name;
 		public int icon;
 
-		public SendOptionItem(int n, int i) {
-			name = n;
-			icon = i;
+		public SendOptionItem(int name, int icon) {
+			this.name = name;
+			this.icon = icon;
 		}
 	}
 }
