@@ -70,13 +70,13 @@ public class FacebookGroupsListView extends BaseFragment implements IFacebookReq
 			
             for(int i=0;i<groupsNum;i++){
             	HashMap<String, String> map = new HashMap<String, String>();
-                JSONObject o = jarr.getJSONObject(i);
+                JSONObject group = jarr.getJSONObject(i);
                 // Each entry must carry string values under "name" and "id". A missing key or a
                 // non-string value throws, and the catch below ends setup for every row.
-                map.put(KEY_NAME, (String) o.get(KEY_NAME));
-                map.put(KEY_GROUP_ID, (String) o.get(KEY_GROUP_ID));
+                map.put(KEY_NAME, (String) group.get(KEY_NAME));
+                map.put(KEY_GROUP_ID, (String) group.get(KEY_GROUP_ID));
                 groupsList.add(map);
-                groupIds.add((String) o.get(KEY_GROUP_ID));
+                groupIds.add((String) group.get(KEY_GROUP_ID));
             }
             
             // Icons arrive later, one group at a time, through gotFacebookGroup. Rows are shown

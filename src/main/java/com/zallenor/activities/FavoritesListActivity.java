@@ -75,16 +75,16 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 		searchBar.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-			    listAdapter.getFilter().filter(cs);
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			    listAdapter.getFilter().filter(s);
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {				
+			public void afterTextChanged(Editable s) {				
 			}
 		});
 		
@@ -242,18 +242,18 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 
 		@Override
 		public Object getItem(int pos) {
-			Object o = null;
+			Object item = null;
 			
 			if (searchBar.getText().length() == 0){
 				if (pos != addresses.size()) {
-					o = addresses.get(pos);
+					item = addresses.get(pos);
 				}
 			}
 			else {
 				if (pos != addresses.size() + 1)
-				o = addresses.get(pos);
+				item = addresses.get(pos);
 			}
-			return o;
+			return item;
 		}
 
 		@Override
@@ -264,7 +264,7 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 		@Override
 		public View getView(int pos, View view, ViewGroup viewGroup) {
 
-			View view1 = null;
+			View row = null;
 
 			// With text in the search bar, the position just past the last favorite is the extra
 			// search row. With 5 matches, position 5 is that row.
@@ -292,7 +292,7 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 						}
 					});
 
-					view1 = v;
+					row = v;
 				}
 			}
 			else {
@@ -312,15 +312,15 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 					text.setText(address.getName());
 					text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		
-					TextView text2 = (TextView)v.findViewById(R.id.privacyLabel);
-					text2.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+					TextView privacyText = (TextView)v.findViewById(R.id.privacyLabel);
+					privacyText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 					
 					if (address.getPrivacyLevel() == ViewTypesEnum.Private) {
-						text2.setText(address.getPrivacyLevel().getDescription());
-						text2.setTextColor(Color.RED);
+						privacyText.setText(address.getPrivacyLevel().getDescription());
+						privacyText.setTextColor(Color.RED);
 					}
 					else {
-						text2.setText("");
+						privacyText.setText("");
 					}
 					
 		
@@ -342,11 +342,11 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 						}
 					});
 					
-					view1 = v;
+					row = v;
 				}
 			}
 			
-			return view1;
+			return row;
 		}
     
 		private void showAddressDetails(View v) {
@@ -367,7 +367,7 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 		
 		@Override
 		public Filter getFilter() {
-			Filter filter = new Filter() {
+			return new Filter() {
 
 		        @SuppressWarnings("unchecked")
 		        @Override
@@ -404,7 +404,6 @@ public class FavoritesListActivity extends BaseFragment implements IconContextMe
 		             return results;
 		        }
 		   };
-		   return filter;
 		}
 		
 		private void searchInJeepsingLocations() {

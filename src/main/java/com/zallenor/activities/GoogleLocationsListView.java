@@ -66,9 +66,7 @@ public class GoogleLocationsListView extends BaseFragment {
 
 		GoogleLocationsXMLParser parser = new GoogleLocationsXMLParser();
 
-		String xml = locationsXml;
-
-		Document doc = parser.getDomElement(xml); // getting DOM element
+		Document doc = parser.getDomElement(locationsXml); // getting DOM element
 
 		// If no document is parsed, the list gets no adapter and the spinner is not hidden here.
 		if (doc != null) {

@@ -64,19 +64,19 @@ public class HistoryListActivity extends BaseFragment  implements IconContextMen
 		searchBar.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// When user changed the Text
-				listAdapter.getFilter().filter(cs);
+				listAdapter.getFilter().filter(s);
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 				
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});
@@ -229,9 +229,9 @@ public class HistoryListActivity extends BaseFragment  implements IconContextMen
 
 			if (row != null) {
 
-				final HistoryListElement favEl = new HistoryListElement();
-				favEl._history = address;
-				row.setTag(favEl);
+				final HistoryListElement hstEl = new HistoryListElement();
+				hstEl._history = address;
+				row.setTag(hstEl);
 
 				TextView recepients = (TextView) row.findViewById(R.id.recepientsLabel);
 				TextView name = (TextView) row.findViewById(R.id.addressNameLabel);
@@ -275,8 +275,8 @@ public class HistoryListActivity extends BaseFragment  implements IconContextMen
 			
 			if(!(view.getTag() instanceof HistoryListElement)) return;
 			
-			final HistoryListElement favEl = (HistoryListElement) view.getTag();
-			final Address address = (Address)favEl._history;
+			final HistoryListElement hstEl = (HistoryListElement) view.getTag();
+			final Address address = hstEl._history;
 
 			// Details always go onto the tab named here, not the tab held in the parentFragment
 			// field.

@@ -122,31 +122,31 @@ public class MoreListActivity extends BaseFragment {
 			{
 				switch (MORE_OPTION.valueOf(pos)) {
 					case SETTINGS:
-						TextView timeLabel = (TextView)result.findViewById(R.id.moreLabel);
+						TextView settingsLabel = (TextView)result.findViewById(R.id.moreLabel);
 						
-						timeLabel.setText(MainTabActivity.self.getString(R.string.settings));
+						settingsLabel.setText(MainTabActivity.self.getString(R.string.settings));
 						
 						// The click listener reads this tag back to find the option.
 						result.setTag(pos);
 						break;
 					case WHATS_SPS:
-						TextView nameLabel = (TextView)result.findViewById(R.id.moreLabel);
+						TextView whatsSpsLabel = (TextView)result.findViewById(R.id.moreLabel);
 	
-						nameLabel.setText(MainTabActivity.self.getString(R.string.whats_sps));
+						whatsSpsLabel.setText(MainTabActivity.self.getString(R.string.whats_sps));
 						
 						result.setTag(pos);
 						break;
 					case HOW_IT_WORKS:
-						TextView timezoneLabel = (TextView)result.findViewById(R.id.moreLabel);
+						TextView howItWorksLabel = (TextView)result.findViewById(R.id.moreLabel);
 	
-						timezoneLabel.setText(MainTabActivity.self.getString(R.string.how_works));
+						howItWorksLabel.setText(MainTabActivity.self.getString(R.string.how_works));
 						
 						result.setTag(pos);
 						break;
 					case ABOUT:
-						TextView descLabel = (TextView)result.findViewById(R.id.moreLabel);
+						TextView aboutLabel = (TextView)result.findViewById(R.id.moreLabel);
 	
-						descLabel.setText(MainTabActivity.self.getString(R.string.about));
+						aboutLabel.setText(MainTabActivity.self.getString(R.string.about));
 						
 						result.setTag(pos);
 						break;
@@ -177,19 +177,19 @@ public class MoreListActivity extends BaseFragment {
 		private void showAbout()
 		{
 			String lang = null;
-			Locale l;
+			Locale locale;
 			lang = PreferenceManager.getDefaultSharedPreferences(MainTabActivity.self).getString("language_preference",null);
 			if (lang != null)
 			{
-				l = new Locale(lang);
+				locale = new Locale(lang);
 			}
 			else
 			{
-				l = new Locale("en");
+				locale = new Locale("en");
 			}
 			// Locale lowercases the language, so a preference of "pt_BR" gives "pt_br". The split
 			// then keeps "pt".
-			String[] langStr = l.getLanguage().split("_");
+			String[] langStr = locale.getLanguage().split("_");
 			if (langStr.length > 0)
 			{
 				// Locale can report Hebrew under the legacy code "iw", but the page path uses

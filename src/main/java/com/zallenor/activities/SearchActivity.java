@@ -394,7 +394,7 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 	}
 
 	@Override
-	public void onConnectionFailed(ConnectionResult arg0) {
+	public void onConnectionFailed(ConnectionResult result) {
 		Spinner.hideSpinner();
 		new AlertDialog.Builder(_activity)
 				.setTitle(R.string.error)
@@ -403,7 +403,7 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		// LocationClient accepts update requests only once connected, so the request built in
 		// performAroundSearch is sent here.
 		_locationClient.requestLocationUpdates(_locationRequest, this);
@@ -479,12 +479,12 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 			view.setTag(address);
 
 			rowView = view;
-			TextView textView = (TextView) ((TextView) rowView
-					.findViewById(R.id.locationNameTextView));
+			TextView textView = (TextView) rowView
+					.findViewById(R.id.locationNameTextView);
 			textView.setText(address.getName());
 			textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			textView = (TextView) ((TextView) rowView
-					.findViewById(R.id.locationDetailTextView));
+			textView = (TextView) rowView
+					.findViewById(R.id.locationDetailTextView);
 			textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
 			// History rows get the history icon; every other address gets the favorites icon.
@@ -511,10 +511,10 @@ public class SearchActivity extends BaseFragment implements RadioGroup.OnChecked
 		protected void showAddressDetails(View view) {
 			// Only rows tagged with an Address open the details screen.
 			if (view.getTag() instanceof Address) {
-				Address obj = (Address) view.getTag();
+				Address address = (Address) view.getTag();
 				String parentFragment = "tab_a_identifier";
 				LocationDetailsActivity locationDetailsActivity = new LocationDetailsActivity();
-				locationDetailsActivity.setAddress((Address) obj);
+				locationDetailsActivity.setAddress(address);
 				locationDetailsActivity.setParentFragment(parentFragment);
 				mActivity.pushFragments(parentFragment,
 							locationDetailsActivity, false, true);
