@@ -37,7 +37,7 @@ public class AboutActivity extends Activity {
     @Override 
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        AppMenu appMenu = new AppMenu(menu,4);
+        AppMenu appMenu = new AppMenu(menu,AppMenu.ADDADDRESS);
         appMenu.getMenu();
         
         return (true);

@@ -307,7 +307,7 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 		}
 
 		internetSearchTask = new PostTask();
-		internetSearchTask.execute(placeSearcher.getRequestURL(), (IPostRequestHandler) this);
+		internetSearchTask.execute(placeSearcher.getRequestURL(), this);
 	}
 
 	private void showSearchResults(String responce){
@@ -324,7 +324,7 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		AppMenu appMenu = new AppMenu(menu, 1);
+		AppMenu appMenu = new AppMenu(menu, AppMenu.HOME);
 		appMenu.getMenu();
 		return true;
 	}
@@ -397,9 +397,9 @@ public class EditMapActivity extends BaseFragment implements IPostRequestHandler
 				// when a map exists.
 				currentLocation = (GYLocation) data.getExtras().getParcelable("GYLocation");
 
-				Location l = new Location(LocationManager.NETWORK_PROVIDER);
-				l.setLatitude(currentLocation.getCoordinate().latitude);
-				l.setLongitude(currentLocation.getCoordinate().longitude);
+				Location location = new Location(LocationManager.NETWORK_PROVIDER);
+				location.setLatitude(currentLocation.getCoordinate().latitude);
+				location.setLongitude(currentLocation.getCoordinate().longitude);
 
 				if (map != null) {
 					map.clear();

@@ -244,10 +244,10 @@ public class LocationDetailsActivity extends BaseFragment implements GoogleMap.O
 				addressSearchTask.cancelRequest();
 
 			addressSearchTask = new GpsYourself.ReverseGeocodingTask(_context); 
-			Location l = new Location("network");
-			l.setLatitude(currentLocation.getCoordinate().latitude);
-			l.setLongitude(currentLocation.getCoordinate().longitude);
-			addressSearchTask.execute(l, this);
+			Location location = new Location("network");
+			location.setLatitude(currentLocation.getCoordinate().latitude);
+			location.setLongitude(currentLocation.getCoordinate().longitude);
+			addressSearchTask.execute(location, this);
 	}
  
 	private void initUi() 
@@ -285,14 +285,14 @@ public class LocationDetailsActivity extends BaseFragment implements GoogleMap.O
 		
 	           // Use default InfoWindow frame
 	           @Override
-	           public View getInfoWindow(Marker args) 
+	           public View getInfoWindow(Marker marker) 
 	           {
 	               return null;
 	           }
 	
 	           // Defines the contents of the InfoWindow
 	           @Override
-	           public View getInfoContents(Marker arg0) 
+	           public View getInfoContents(Marker marker) 
 	           {
 	               // Getting view from the layout file info_window_layout
 	               View v = _activity.getLayoutInflater().inflate(R.layout.info_window_layout, null);
@@ -452,18 +452,18 @@ public class LocationDetailsActivity extends BaseFragment implements GoogleMap.O
 		{
             public void onClick( DialogInterface dialog, int whichButton ) 
             {
-                String srt = input.getEditableText().toString();
+                String name = input.getEditableText().toString();
                 
                 // An empty name shows a notice whose OK reopens this prompt. The user cannot leave
                 // the prompt with an empty name except by cancelling. A name made only of spaces
                 // passes this check.
-                if (srt.isEmpty())
+                if (name.isEmpty())
                 {
                 	showEmptyLocationName();
                 }
                 else
                 {
-               	 currentLocation.setName (srt);
+               	 currentLocation.setName (name);
                	 dialog.dismiss();
                	 
                	 switch ( performedAction ) 
@@ -563,10 +563,10 @@ public class LocationDetailsActivity extends BaseFragment implements GoogleMap.O
 	@Override
 	public boolean onOptionsItemSelected( MenuItem item ) 
 	{
-		Intent activity = AppMenu.getIntent(_activity, item.getItemId());
+		Intent intent = AppMenu.getIntent(_activity, item.getItemId());
 		  
-		if ( activity != null )
-			startActivityForResult( activity, 0 );
+		if ( intent != null )
+			startActivityForResult( intent, 0 );
 
 		return true;
 	}

@@ -36,7 +36,7 @@ public class MyInfoActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		AppMenu appMenu = new AppMenu(menu, 2);
+		AppMenu appMenu = new AppMenu(menu, AppMenu.INFO);
 		appMenu.getMenu();
 		
 		return true;
