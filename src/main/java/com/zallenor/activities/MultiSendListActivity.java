@@ -331,7 +331,7 @@ public class MultiSendListActivity extends BaseFragment implements IconContextMe
 			gotEmailResult(data);
 		} else if((requestCode == 77857)||(requestCode == SMS_REQUEST_ID)) {
 			gotSmsResult(data);
-		} else if((requestCode == 10)&&(!_isSms)) {
+		} else if((requestCode == Utils.EMAIL_REQUEST_CODE)&&(!_isSms)) {
 			GeneralDialogs.showDelayedSuccessMessageWithBack(_activity);
 			Utils.saveToHistory(emailSendRecepients, emailSendSubject, SendDirectionEnum.Out, 
 								_location.getLocationString(), emailSendBody);

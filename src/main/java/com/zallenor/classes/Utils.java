@@ -22,7 +22,7 @@ public final class Utils {
 	 * Request code of the e-mail chooser; MultiSendListActivity reads a result with this code as
 	 * a sent e-mail.
 	 */
-	private static final int EMAIL_REQUEST_CODE = 10;
+	public static final int EMAIL_REQUEST_CODE = 10;
 
 	private static final int GLOBAL_PADDING_DP = 10;
 
