@@ -287,7 +287,7 @@ public class ListsTest extends AppTestBase {
 		try {
 			Utils.saveToHistory("Dana Levi", "Cafe", SendDirectionEnum.Out, "32.07,34.77", "");
 			String time = DatabaseHandler.getInstance().getAllHistory().get(0).getTime();
-			assertEquals(time, System.currentTimeMillis(), new SimpleDateFormat("EEE, MMMM dd, yyyy HH:mm").parse(time).getTime(), 120000);
+			assertEquals(time, (double) System.currentTimeMillis(), new SimpleDateFormat("EEE, MMMM dd, yyyy HH:mm").parse(time).getTime(), 120000);
 		} finally {
 			TimeZone.setDefault(zone);
 		}
